@@ -1,0 +1,5 @@
+package br.com.mirolio.stuff.api.chunk;
+
+public class Chunk {
+
+}
