@@ -1,4 +1,7 @@
-package br.com.mirolio.stuff.common.chat;
+package br.com.mirolio.stuff.api;
+
+import br.com.mirolio.stuff.common.chat.ChatFontManager;
+import br.com.mirolio.stuff.common.chat.ChatFontOption;
 
 import java.util.Optional;
 import java.util.regex.Matcher;
@@ -14,7 +17,7 @@ import net.minecraft.resources.ResourceLocation;
 /**
  * Converte tags simples de formatação possíveis no chat (cores hexadecimais e códigos de fontes customizadas).
  */
-public final class ChatMessageParser {
+public final class TextFormatter {
     private static final ResourceLocation DEFAULT_GLYPH_FONT = ResourceLocation.fromNamespaceAndPath("minecraft", "default");
     /**
      * The 6-digit hex alternative comes first, so "#a1b2c3" is not cut short to "#a1b". Formatting
@@ -22,7 +25,7 @@ public final class ChatMessageParser {
      */
     private static final Pattern TOKEN_PATTERN = Pattern.compile("(@f:[0-9]+)|([&§][0-9a-fk-or])|(#[0-9a-fA-F]{6}|#[0-9a-fA-F]{3})");
 
-    private ChatMessageParser() {
+    private TextFormatter() {
     }
 
     /**
