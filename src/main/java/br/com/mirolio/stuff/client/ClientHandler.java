@@ -1,11 +1,17 @@
 package br.com.mirolio.stuff.client;
 
 import br.com.mirolio.stuff.api.TextFormatter;
+import br.com.mirolio.stuff.client.gui.screens.AuctionBidScreen;
+import br.com.mirolio.stuff.client.gui.screens.AuctionScreen;
+import br.com.mirolio.stuff.client.gui.screens.ChunkMapScreen;
 import br.com.mirolio.stuff.client.gui.screens.bank.BankScreen;
 import br.com.mirolio.stuff.client.renderer.AuctionDisplayRenderer;
 import br.com.mirolio.stuff.client.renderer.TankBlockEntityRenderer;
+import br.com.mirolio.stuff.client.renderer.seasons.SeasonRendererManager;
 import br.com.mirolio.stuff.common.MiroLioMod;
+import br.com.mirolio.stuff.common.menus.AuctionMenu;
 import br.com.mirolio.stuff.common.menus.BankMenu;
+import br.com.mirolio.stuff.common.menus.ChunkMapMenu;
 import br.com.mirolio.stuff.common.registries.TCBBlocksEntity;
 import br.com.mirolio.stuff.common.registries.TCBMenus;
 
@@ -16,6 +22,7 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.client.event.ClientChatReceivedEvent;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
@@ -40,6 +47,7 @@ public class ClientHandler {
             // Initialize ClientRadioManager
             MiroLioMod.initializeRadioManager();
             WindowBranding.apply();
+            NeoForge.EVENT_BUS.register(new SeasonRendererManager());
         });
 
         System.out.println("Client setup complete - AudioManager3D initialized");
@@ -49,6 +57,12 @@ public class ClientHandler {
     public static void registerScreens(RegisterMenuScreensEvent event) {
         event.register(TCBMenus.BANK_MENU.get(),
                 (menu, inventory, title) -> new BankScreen((BankMenu) menu, inventory, title));
+        event.register(TCBMenus.CHUNK_MAP_MENU.get(),
+                (menu, inventory, title) -> new ChunkMapScreen((ChunkMapMenu) menu, inventory, title));
+        event.register(TCBMenus.AUCTION_MENU.get(),
+                (menu, inventory, title) -> new AuctionScreen((AuctionMenu) menu, inventory, title));
+        event.register(TCBMenus.AUCTION_BID_MENU.get(),
+                (menu, inventory, title) -> new AuctionBidScreen((AuctionMenu) menu, inventory, title));
     }
 
     @SubscribeEvent

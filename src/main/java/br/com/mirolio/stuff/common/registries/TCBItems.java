@@ -1,5 +1,9 @@
 package br.com.mirolio.stuff.common.registries;
 
+import br.com.mirolio.stuff.common.items.BakedMugItem;
+import br.com.mirolio.stuff.common.items.LongMugItem;
+import br.com.mirolio.stuff.common.items.RawMugItem;
+import br.com.mirolio.stuff.common.items.ShortMugItem;
 import br.com.mirolio.stuff.common.items.TechniumItem;
 
 import java.util.function.Supplier;
@@ -33,4 +37,13 @@ public class TCBItems {
     public static final Supplier<Item> BASIC_TANK_ITEM = ITEMS.register("tank_basic",() -> new BlockItem(TCBBlocks.BASIC_TANK.get(), new Item.Properties()));
     public static final Supplier<Item> ADVANCED_TANK_ITEM = ITEMS.register("tank_advanced", () -> new BlockItem(TCBBlocks.ADVANCED_TANK.get(), new Item.Properties()));
     public static final Supplier<Item> ELITE_TANK_ITEM = ITEMS.register("tank_elite", () -> new BlockItem(TCBBlocks.ELITE_TANK.get(), new Item.Properties()));
+
+    /**
+     * The mugs are not listed in the creative tab. LongMugItem reads RAW_MUG in its constructor,
+     * so the raw mug is registered before it.
+     */
+    public static final Supplier<Item> RAW_MUG = ITEMS.register("raw_mug", () -> new RawMugItem());
+    public static final Supplier<Item> BAKED_MUG = ITEMS.register("baked_mug", () -> new BakedMugItem());
+    public static final Supplier<Item> SHORT_MUG = ITEMS.register("short_mug", () -> new ShortMugItem());
+    public static final Supplier<Item> LONG_MUG = ITEMS.register("long_mug", () -> new LongMugItem());
 }

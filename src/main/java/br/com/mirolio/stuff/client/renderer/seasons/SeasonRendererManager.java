@@ -126,7 +126,7 @@ public class SeasonRendererManager {
      * JSON object body.
      */
     private String fetchCurrentSeasonFromAPI() throws Exception {
-        String apiUrl = "https://seasons.example/api/current-season";
+        String apiUrl = System.getProperty("techcraftbrasilmod.seasonApiUrl", "https://seasons.example/api/current-season");
         HttpURLConnection conn = null;
         BufferedReader reader = null;
 

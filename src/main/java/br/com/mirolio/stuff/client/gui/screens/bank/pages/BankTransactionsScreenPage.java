@@ -61,6 +61,11 @@ public class BankTransactionsScreenPage extends TcbScreen<BankScreen> {
                                                         Component.literal("Data: " + bankTransaction.getDate()),
                                                         Component.literal(
                                                                         "Player: " + bankTransaction.getPlayerName()))
+                                        // The search reads only title and lores, so the lores repeat what the
+                                        // row shows: the badge title and the labels' values.
+                                        .lores(TextFormatter.format(bankTransaction.getTitle()),
+                                                        Component.literal(bankTransaction.getId() + " " + bankTransaction.getAmountFormatted() + " "
+                                                                        + bankTransaction.getDate() + " " + bankTransaction.getPlayerName()))
                                         .customRender(
                                                         (item, guiGraphics, list, posY, mouseX, mouseY,
                                                                         partialTicks) -> {

@@ -1,0 +1,142 @@
+// Stand-in for Minecraft 1.21.1's GuiGraphics: only what this mod calls.
+package net.minecraft.client.gui;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
+
+import org.joml.Matrix4f;
+import org.joml.Vector3f;
+
+/**
+ * One frame of GUI drawing. Text is recorded with its on-screen position (after the pose's
+ * translation and scale) instead of being drawn; text wholly outside the scissor area is left out.
+ * Images, fills, items and tooltips are accepted and not drawn; images are only counted by texture.
+ */
+public class GuiGraphics {
+    /** A piece of text drawn in this frame, at its top-left corner in GUI pixels. */
+    public record DrawnText(String text, int x, int y, int color) {
+    }
+
+    private final PoseStack pose = new PoseStack();
+    private final List<DrawnText> texts = new ArrayList<>();
+    private final Map<ResourceLocation, Integer> images = new LinkedHashMap<>();
+    private final Deque<int[]> scissors = new ArrayDeque<>();
+
+    public PoseStack pose() {
+        return pose;
+    }
+
+    public int drawString(Font font, String text, int x, int y, int color) {
+        return drawString(font, text, x, y, color, true);
+    }
+
+    public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
+        if (text == null) {
+            return x;
+        }
+        record(text, x, y, color, font.width(text), font.lineHeight);
+        return x + font.width(text) + (dropShadow ? 1 : 0);
+    }
+
+    public int drawString(Font font, Component text, int x, int y, int color) {
+        return drawString(font, text, x, y, color, true);
+    }
+
+    public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {
+        return drawString(font, text == null ? null : text.getString(), x, y, color, dropShadow);
+    }
+
+    public void drawCenteredString(Font font, String text, int x, int y, int color) {
+        drawString(font, text, x - font.width(text) / 2, y, color);
+    }
+
+    public void drawCenteredString(Font font, Component text, int x, int y, int color) {
+        drawString(font, text, x - font.width(text) / 2, y, color);
+    }
+
+    private void record(String text, int x, int y, int color, int width, int height) {
+        if (text.isEmpty()) {
+            return;
+        }
+        Matrix4f matrix = pose.last().pose();
+        Vector3f topLeft = matrix.transformPosition(x, y, 0, new Vector3f());
+        Vector3f bottomRight = matrix.transformPosition(x + width, y + height, 0, new Vector3f());
+        int[] area = scissors.peek();
+        if (area != null && (bottomRight.x <= area[0] || topLeft.x >= area[2]
+                || bottomRight.y <= area[1] || topLeft.y >= area[3])) {
+            return;
+        }
+        texts.add(new DrawnText(text, Math.round(topLeft.x), Math.round(topLeft.y), color));
+    }
+
+    public void blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
+        image(texture);
+    }
+
+    public void blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height,
+                     int textureWidth, int textureHeight) {
+        image(texture);
+    }
+
+    public void blit(ResourceLocation texture, int x, int y, int width, int height, float u, float v,
+                     int regionWidth, int regionHeight, int textureWidth, int textureHeight) {
+        image(texture);
+    }
+
+    public void blitSprite(ResourceLocation sprite, int x, int y, int blitOffset, int width, int height) {
+        image(sprite);
+    }
+
+    private void image(ResourceLocation texture) {
+        images.merge(texture, 1, Integer::sum);
+    }
+
+    public void fill(int minX, int minY, int maxX, int maxY, int color) {
+    }
+
+    public void setColor(float red, float green, float blue, float alpha) {
+    }
+
+    /** Later text is kept only where it overlaps this area (and any enclosing one). */
+    public void enableScissor(int minX, int minY, int maxX, int maxY) {
+        int[] outer = scissors.peek();
+        int[] area = outer == null ? new int[] {minX, minY, maxX, maxY}
+                : new int[] {Math.max(minX, outer[0]), Math.max(minY, outer[1]),
+                        Math.min(maxX, outer[2]), Math.min(maxY, outer[3])};
+        scissors.push(area);
+    }
+
+    public void disableScissor() {
+        if (scissors.isEmpty()) {
+            throw new IllegalStateException("Scissor stack underflow");
+        }
+        scissors.pop();
+    }
+
+    public void renderItem(ItemStack stack, int x, int y) {
+    }
+
+    public void renderComponentTooltip(Font font, List<Component> lines, int mouseX, int mouseY) {
+    }
+
+    /** Stand-in: the text drawn so far in this frame, in drawing order. */
+    public List<DrawnText> drawnText() {
+        return Collections.unmodifiableList(texts);
+    }
+
+    /** Stand-in: how many times each texture or sprite was drawn in this frame. */
+    public Map<ResourceLocation, Integer> drawnImages() {
+        return Collections.unmodifiableMap(images);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for NeoForge 21.1's RegisterPayloadHandlersEvent: only what this mod calls.
+package net.neoforged.neoforge.network.event;
+
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+
+/** Posted on the mod bus so mods can register their payload types. */
+public class RegisterPayloadHandlersEvent extends Event implements IModBusEvent {
+    public PayloadRegistrar registrar(String version) {
+        return new PayloadRegistrar(version);
+    }
+}
