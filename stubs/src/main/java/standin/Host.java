@@ -81,7 +81,8 @@ public final class Host {
             Registries.SOUND_EVENT, Registries.BLOCK, Registries.ITEM, Registries.BLOCK_ENTITY_TYPE,
             Registries.MENU, Registries.CREATIVE_MODE_TAB);
 
-    private static boolean booted;
+    private static volatile boolean booted;
+    private static Throwable bootFailure;
     private static ModContainer container;
     private static MinecraftServer server;
     private static ServerPlayer serverPlayer;
@@ -90,12 +91,24 @@ public final class Host {
     private Host() {
     }
 
-    /** Loads the mod and starts both sides; later calls do nothing. */
+    /** Loads the mod and starts both sides; later calls do nothing (or fail again if it failed). */
     public static synchronized void boot() {
+        if (bootFailure != null) {
+            throw new IllegalStateException("Host.boot() failed earlier in this process", bootFailure);
+        }
         if (booted) {
             return;
         }
-        booted = true;
+        try {
+            load();
+            booted = true;
+        } catch (RuntimeException | Error e) {
+            bootFailure = e;
+            throw e;
+        }
+    }
+
+    private static void load() {
         if (System.getProperty(MIXER_PROPERTY) == null) {
             System.setProperty(MIXER_PROPERTY, "standin.sound.StandInMixerProvider#" + standin.sound.StandInMixer.NAME);
         }

@@ -260,7 +260,7 @@ public class Minecraft {
         return Collections.unmodifiableList(receivedChat);
     }
 
-    /** Each piece's text, then its style in brackets (colour, formats, font) when it has one. */
+    /** Each piece's text, then its style in brackets (colour, formats, a font other than the default) when it has one. */
     private static String describeStyled(Component message) {
         StringBuilder out = new StringBuilder();
         message.visit((style, text) -> {
@@ -296,7 +296,7 @@ public class Minecraft {
         if (style.isObfuscated()) {
             parts.add("obfuscated");
         }
-        if (style.getFont() != null) {
+        if (!Style.DEFAULT_FONT.equals(style.getFont())) {
             parts.add("font=" + style.getFont());
         }
         return String.join(",", parts);

@@ -6,14 +6,18 @@ import net.minecraft.network.chat.FormattedText;
 
 import org.joml.Matrix4f;
 
-/** A fixed-width font: every character is 6 px wide and a line is 9 px high. */
+/** A fixed-width font: every character shown is 6 px wide and a line is 9 px high. */
 public class Font {
     public static final int CHAR_WIDTH = 6;
 
     public final int lineHeight = 9;
 
     public int width(String text) {
-        return text == null ? 0 : text.codePointCount(0, text.length()) * CHAR_WIDTH;
+        if (text == null) {
+            return 0;
+        }
+        String shown = visibleText(text);
+        return shown.codePointCount(0, shown.length()) * CHAR_WIDTH;
     }
 
     public int width(FormattedText text) {
@@ -25,9 +29,14 @@ public class Font {
                            MultiBufferSource bufferSource, DisplayMode displayMode, int backgroundColor,
                            int packedLight) {
         if (bufferSource instanceof MultiBufferSource.BufferSource frame) {
-            frame.addDrawn("text \"" + text + "\"");
+            frame.addDrawn("text \"" + visibleText(text) + "\"");
         }
         return (int) x + width(text) + (dropShadow ? 1 : 0);
+    }
+
+    /** The characters shown for a string: each formatting code (a section sign and the character after it) is not. */
+    static String visibleText(String text) {
+        return text.replaceAll("\u00a7.?", "");
     }
 
     public enum DisplayMode {

@@ -77,7 +77,7 @@ public class GuiGraphics {
                 || bottomRight.y <= area[1] || topLeft.y >= area[3])) {
             return;
         }
-        texts.add(new DrawnText(text, Math.round(topLeft.x), Math.round(topLeft.y), color));
+        texts.add(new DrawnText(Font.visibleText(text), Math.round(topLeft.x), Math.round(topLeft.y), color));
     }
 
     public void blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {

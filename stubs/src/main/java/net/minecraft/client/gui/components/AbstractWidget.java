@@ -16,7 +16,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     protected int height;
     private int x;
     private int y;
-    private Component message;
+    private final Component message;
     protected boolean isHovered;
     public boolean active = true;
     public boolean visible = true;
@@ -97,9 +97,5 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
 
     public Component getMessage() {
         return message;
-    }
-
-    public void setMessage(Component message) {
-        this.message = message;
     }
 }

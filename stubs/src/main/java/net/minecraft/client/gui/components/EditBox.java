@@ -81,7 +81,7 @@ public class EditBox extends AbstractWidget {
     }
 
     /** Puts text in place of the selection (or at the cursor), as far as the maximum length allows. */
-    public void insertText(String text) {
+    private void insertText(String text) {
         int start = Math.min(cursorPos, highlightPos);
         int end = Math.max(cursorPos, highlightPos);
         StringBuilder allowed = new StringBuilder();

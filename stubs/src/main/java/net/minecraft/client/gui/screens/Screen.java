@@ -110,9 +110,6 @@ public abstract class Screen implements Renderable {
 
     /** Moves focus to the listener (or clears it), telling the old and new one. */
     public void setFocused(@Nullable GuiEventListener listener) {
-        if (focused == listener) {
-            return;
-        }
         if (focused != null) {
             focused.setFocused(false);
         }

@@ -5,18 +5,11 @@ import net.minecraft.client.gui.GuiGraphics;
 
 /** A notification shown in the top-right corner until its render says HIDE. */
 public interface Toast {
-    Object NO_TOKEN = new Object();
-
     /** Draws the toast at its corner (0, 0); the time is how long it has been shown, in ms. */
     Visibility render(GuiGraphics guiGraphics, ToastComponent toastComponent, long timeSinceLastVisible);
 
     /** A short name for the kind of toast. */
     String name();
-
-    /** Toasts of one class with equal tokens stand for the same notification. */
-    default Object getToken() {
-        return NO_TOKEN;
-    }
 
     default int width() {
         return 160;

@@ -29,16 +29,6 @@ public class ToastComponent {
         toasts.add(new ToastInstance(toast));
     }
 
-    /** The toast of that class with that token, or null. */
-    public <T extends Toast> T getToast(Class<? extends T> toastClass, Object token) {
-        for (ToastInstance instance : toasts) {
-            if (toastClass.isInstance(instance.toast) && instance.toast.getToken().equals(token)) {
-                return toastClass.cast(instance.toast);
-            }
-        }
-        return null;
-    }
-
     /** Stand-in: moves the toasts' clock on (the client calls it each tick). */
     public void advanceTime(long millis) {
         clockMs += millis;
