@@ -53,19 +53,17 @@ public class BankTransactionsScreenPage extends TcbScreen<BankScreen> {
                 // Items come from the history as it is at show time; later changes appear only
                 // after the page is shown again.
                 this.screen.getMenu().getTransactionHistory().forEach(bankTransaction -> {
+                        Component[] labels = {
+                                        Component.literal("ID: " + bankTransaction.getId()),
+                                        Component.literal("Valor: " + bankTransaction.getAmountFormatted()),
+                                        Component.literal("Data: " + bankTransaction.getDate()),
+                                        Component.literal("Player: " + bankTransaction.getPlayerName())};
                         listScroll.addItem(new ListItem()
-                                        .labels(
-                                                        Component.literal("ID: " + bankTransaction.getId()),
-                                                        Component.literal(
-                                                                        "Valor: " + bankTransaction.getAmountFormatted()),
-                                                        Component.literal("Data: " + bankTransaction.getDate()),
-                                                        Component.literal(
-                                                                        "Player: " + bankTransaction.getPlayerName()))
+                                        .labels(labels)
                                         // The search reads only title and lores, so the lores repeat what the
-                                        // row shows: the badge title and the labels' values.
-                                        .lores(TextFormatter.format(bankTransaction.getTitle()),
-                                                        Component.literal(bankTransaction.getId() + " " + bankTransaction.getAmountFormatted() + " "
-                                                                        + bankTransaction.getDate() + " " + bankTransaction.getPlayerName()))
+                                        // row shows: the badge title and each label line.
+                                        .lores(TextFormatter.format(bankTransaction.getTitle()))
+
                                         .customRender(
                                                         (item, guiGraphics, list, posY, mouseX, mouseY,
                                                                         partialTicks) -> {

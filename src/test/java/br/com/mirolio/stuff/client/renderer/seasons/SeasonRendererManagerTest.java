@@ -1,0 +1,150 @@
+package br.com.mirolio.stuff.client.renderer.seasons;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import br.com.mirolio.stuff.client.gui.screens.CustomMainMenuScreen;
+
+import de.keksuccino.fancymenu.customization.customgui.CustomGuiBaseScreen;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.PauseScreen;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.TitleScreen;
+import net.minecraft.client.gui.screens.multiplayer.JoinMultiplayerScreen;
+import net.minecraft.client.gui.screens.options.OptionsScreen;
+import net.minecraft.client.gui.screens.worldselection.SelectWorldScreen;
+import net.minecraft.network.chat.Component;
+import net.neoforged.neoforge.client.gui.ModListScreen;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import standin.Host;
+import standin.SeasonServer;
+
+/** The season effects: the season the server names drawn after the eligible screens, fallbacks, the timed fetch. */
+public class SeasonRendererManagerTest {
+    private static final String URL_PROPERTY = "techcraftbrasilmod.seasonApiUrl";
+    /** The stand-in season server on 127.0.0.1; the property points at it before the mod loads. */
+    static final SeasonServer SEASONS;
+    /** An address where no server listens: a season server that is down. */
+    private static final String DOWN_URL;
+
+    static {
+        try {
+            SEASONS = SeasonServer.start(0);
+            SeasonServer stopped = SeasonServer.start(0);
+            DOWN_URL = stopped.url();
+            stopped.stop();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        System.setProperty(URL_PROPERTY, SEASONS.url());
+    }
+
+    /** Boots the shared host with the season URL on the local stand-in server (for every client test). */
+    @BeforeAll
+    public static void boot() {
+        Host.boot();
+    }
+
+    @AfterEach
+    void serverUp() {
+        System.setProperty(URL_PROPERTY, SEASONS.url());
+        Minecraft.getInstance().setScreen(null);
+    }
+
+    @Test
+    void eachSeasonDrawsAfterEligibleScreensOnly() {
+        Map<String, String> folders = Map.of("WINTER", "inverno", "SPRING", "primavera", "AUTUMN", "outono", "SUMMER", "verao");
+        List<Screen> eligible = List.of(new TitleScreen(), new PauseScreen(true), new JoinMultiplayerScreen(null),
+                new OptionsScreen(null, Minecraft.getInstance().options), new ModListScreen(null),
+                new CustomGuiBaseScreen(Component.literal("Layout")), new SelectWorldScreen(null));
+        List<Screen> ineligible = List.of(new CustomMainMenuScreen(), new Screen(Component.literal("Outra")) {});
+        for (String season : List.of("WINTER", "SPRING", "AUTUMN", "SUMMER")) {
+            SEASONS.setSeason(season);
+            new SeasonRendererManager().updateSeason();
+            for (Screen screen : eligible) {
+                assertEquals(Set.of(folders.get(season)), seasonFolders(screen), season + " on " + screen.getTitle().getString());
+            }
+            for (Screen screen : ineligible) {
+                assertEquals(Set.of(), seasonFolders(screen), season + " on " + screen.getTitle().getString());
+            }
+        }
+    }
+
+    @Test
+    void serverDownOrUnknownNameKeepsThePreviousRendererAndSummerWhenNone() throws Exception {
+        clearCurrentRenderer();
+        System.setProperty(URL_PROPERTY, DOWN_URL);
+        new SeasonRendererManager().updateSeason();
+        assertSame(SeasonRendererManager.SUMMER_RENDERER, SeasonRendererManager.getCurrentRenderer());
+
+        clearCurrentRenderer();
+        System.setProperty(URL_PROPERTY, SEASONS.url());
+        SEASONS.setSeason("MONSOON");
+        new SeasonRendererManager().updateSeason();
+        assertSame(SeasonRendererManager.SUMMER_RENDERER, SeasonRendererManager.getCurrentRenderer());
+
+        SEASONS.setSeason("WINTER");
+        SeasonRendererManager manager = new SeasonRendererManager();
+        assertSame(SeasonRendererManager.WINTER_RENDERER, SeasonRendererManager.getCurrentRenderer());
+        SEASONS.setSeason("winter");
+        manager.updateSeason();
+        assertSame(SeasonRendererManager.WINTER_RENDERER, SeasonRendererManager.getCurrentRenderer());
+        SEASONS.setSeason("SPRING");
+        System.setProperty(URL_PROPERTY, DOWN_URL);
+        manager.updateSeason();
+        assertSame(SeasonRendererManager.WINTER_RENDERER, SeasonRendererManager.getCurrentRenderer());
+        assertEquals(Set.of("inverno"), seasonFolders(new TitleScreen()));
+    }
+
+    @Test
+    void theRegisteredManagerFetchesAgainEvery36000Ticks() {
+        SEASONS.setSeason("SPRING");
+        new SeasonRendererManager().updateSeason();
+        // Lines the manager's tick count up with this test: tick until its timed fetch brings AUTUMN.
+        SEASONS.setSeason("AUTUMN");
+        for (int ticks = 0; SeasonRendererManager.getCurrentRenderer() != SeasonRendererManager.AUTUMN_RENDERER; ticks++) {
+            assertTrue(ticks < 36000, "no fetch within 36000 ticks");
+            Host.tick(1);
+        }
+        SEASONS.setSeason("WINTER");
+        Host.tick(35999);
+        assertSame(SeasonRendererManager.AUTUMN_RENDERER, SeasonRendererManager.getCurrentRenderer());
+        Host.tick(1);
+        assertSame(SeasonRendererManager.WINTER_RENDERER, SeasonRendererManager.getCurrentRenderer());
+    }
+
+    /** The season folders of the textures drawn in one frame of the screen. */
+    private static Set<String> seasonFolders(Screen screen) {
+        Minecraft minecraft = Minecraft.getInstance();
+        minecraft.setScreen(screen);
+        Set<String> folders = new TreeSet<>();
+        for (var texture : minecraft.renderFrame().drawnImages().keySet()) {
+            String path = texture.getPath();
+            if (path.startsWith("textures/seasons/")) {
+                folders.add(path.split("/")[2]);
+            }
+        }
+        return folders;
+    }
+
+    /** The manager's renderer is static, and nothing public sets it back to none. */
+    private static void clearCurrentRenderer() throws ReflectiveOperationException {
+        Field current = SeasonRendererManager.class.getDeclaredField("currentRenderer");
+        current.setAccessible(true);
+        current.set(null, null);
+    }
+}
