@@ -1,9 +1,12 @@
 // Stand-in for Minecraft 1.21.1's MappedRegistry: only what the stand-ins call.
 package net.minecraft.core;
 
+import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -46,6 +49,11 @@ public class MappedRegistry<T> implements Registry<T> {
     @Override
     public synchronized ResourceLocation getKey(T value) {
         return byValue.get(value);
+    }
+
+    @Override
+    public synchronized Set<ResourceLocation> keySet() {
+        return Collections.unmodifiableSet(new LinkedHashSet<>(byId.keySet()));
     }
 
     @Override

@@ -3,8 +3,6 @@ package br.com.mirolio.stuff.client;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import br.com.mirolio.stuff.client.renderer.seasons.SeasonRendererManagerTest;
-
 import java.nio.ByteBuffer;
 import java.nio.IntBuffer;
 import java.nio.LongBuffer;
@@ -25,11 +23,13 @@ import org.lwjgl.system.linux.X11;
 
 import standin.Host;
 
+import testsupport.TestHost;
+
 /** The window's title and icon, read back from the X11 window GLFW made (GLFW has no getter for either). */
 class WindowBrandingTest {
     @BeforeAll
     static void boot() {
-        SeasonRendererManagerTest.boot();
+        TestHost.boot();
     }
 
     @Test

@@ -5,19 +5,19 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import br.com.mirolio.stuff.client.renderer.seasons.SeasonRendererManagerTest;
-
 import de.jcm.discordgamesdk.ActivityManager;
 import de.jcm.discordgamesdk.Core;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import testsupport.TestHost;
+
 /** The rich presence the mod hands the Discord client at load, and its callback thread. */
 class DiscordPresenceTest {
     @BeforeAll
     static void boot() {
-        SeasonRendererManagerTest.boot();
+        TestHost.boot();
     }
 
     @Test

@@ -104,7 +104,7 @@ public class BankMenu extends GenericMenu {
      * An answer whose id is not the pending request is ignored.
      */
     public void finishRequest(UUID requestId, boolean success, Component... messages) {
-        if (pendingRequestId == null) {
+        if (pendingRequestId == null || !pendingRequestId.equals(requestId)) {
             return;
         }
         this.pendingRequestId = null;

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import br.com.mirolio.stuff.client.renderer.seasons.SeasonRendererManagerTest;
-
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -25,6 +23,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import testsupport.TestHost;
+
 /** The main menu: greeting, hover sound, and each button's sound and action (GUI 427 x 240: buttons at x 42-141). */
 class CustomMainMenuScreenTest {
     private static final String WOOD_CLICK = "techcraftbrasilmod:custommenu_wood_click";
@@ -35,7 +35,7 @@ class CustomMainMenuScreenTest {
 
     @BeforeAll
     static void boot() {
-        SeasonRendererManagerTest.boot();
+        TestHost.boot();
     }
 
     @BeforeEach

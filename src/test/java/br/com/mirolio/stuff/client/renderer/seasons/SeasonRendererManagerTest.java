@@ -9,7 +9,6 @@ import br.com.mirolio.stuff.client.gui.screens.CustomMainMenuScreen;
 import de.keksuccino.fancymenu.customization.customgui.CustomGuiBaseScreen;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
@@ -33,30 +32,21 @@ import org.junit.jupiter.api.Test;
 import standin.Host;
 import standin.SeasonServer;
 
+import testsupport.TestHost;
+
 /** The season effects: the season the server names drawn after the eligible screens, fallbacks, the timed fetch. */
-public class SeasonRendererManagerTest {
+class SeasonRendererManagerTest {
     private static final String URL_PROPERTY = "techcraftbrasilmod.seasonApiUrl";
-    /** The stand-in season server on 127.0.0.1; the property points at it before the mod loads. */
-    static final SeasonServer SEASONS;
+    private static final SeasonServer SEASONS = TestHost.SEASONS;
     /** An address where no server listens: a season server that is down. */
-    private static final String DOWN_URL;
+    private static String downUrl;
 
-    static {
-        try {
-            SEASONS = SeasonServer.start(0);
-            SeasonServer stopped = SeasonServer.start(0);
-            DOWN_URL = stopped.url();
-            stopped.stop();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        System.setProperty(URL_PROPERTY, SEASONS.url());
-    }
-
-    /** Boots the shared host with the season URL on the local stand-in server (for every client test). */
     @BeforeAll
-    public static void boot() {
-        Host.boot();
+    static void boot() throws IOException {
+        TestHost.boot();
+        SeasonServer stopped = SeasonServer.start(0);
+        downUrl = stopped.url();
+        stopped.stop();
     }
 
     @AfterEach
@@ -87,7 +77,7 @@ public class SeasonRendererManagerTest {
     @Test
     void serverDownOrUnknownNameKeepsThePreviousRendererAndSummerWhenNone() throws Exception {
         clearCurrentRenderer();
-        System.setProperty(URL_PROPERTY, DOWN_URL);
+        System.setProperty(URL_PROPERTY, downUrl);
         new SeasonRendererManager().updateSeason();
         assertSame(SeasonRendererManager.SUMMER_RENDERER, SeasonRendererManager.getCurrentRenderer());
 
@@ -104,7 +94,7 @@ public class SeasonRendererManagerTest {
         manager.updateSeason();
         assertSame(SeasonRendererManager.WINTER_RENDERER, SeasonRendererManager.getCurrentRenderer());
         SEASONS.setSeason("SPRING");
-        System.setProperty(URL_PROPERTY, DOWN_URL);
+        System.setProperty(URL_PROPERTY, downUrl);
         manager.updateSeason();
         assertSame(SeasonRendererManager.WINTER_RENDERER, SeasonRendererManager.getCurrentRenderer());
         assertEquals(Set.of("inverno"), seasonFolders(new TitleScreen()));

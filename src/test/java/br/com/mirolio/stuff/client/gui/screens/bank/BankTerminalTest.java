@@ -35,6 +35,8 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
+import testsupport.TestHost;
+
 /**
  * The bank terminal as the player uses it: BankScreen's pages over BankMenu, the three bank packets
  * through the host's network, and the economy behind Bank.setRequestHandler.
@@ -47,7 +49,7 @@ class BankTerminalTest {
 
     @BeforeAll
     static void boot() {
-        Host.boot();
+        TestHost.boot();
     }
 
     @AfterEach

@@ -63,7 +63,7 @@ public class BankTransactionsScreenPage extends TcbScreen<BankScreen> {
                                         // The search reads only title and lores, so the lores repeat what the
                                         // row shows: the badge title and each label line.
                                         .lores(TextFormatter.format(bankTransaction.getTitle()))
-
+                                        .lores(labels)
                                         .customRender(
                                                         (item, guiGraphics, list, posY, mouseX, mouseY,
                                                                         partialTicks) -> {
