@@ -149,6 +149,7 @@ public final class Host {
         modBus.post(new RegisterPayloadHandlersEvent());
         postSetup(modBus, new FMLCommonSetupEvent());
         postSetup(modBus, new FMLClientSetupEvent());
+        LOGGER.info("Window icon: {}", minecraft.getWindow().describeIcon());
         modBus.post(new RegisterMenuScreensEvent());
         modBus.post(new EntityRenderersEvent.RegisterRenderers());
 

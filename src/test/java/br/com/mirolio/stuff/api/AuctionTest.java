@@ -13,6 +13,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -28,6 +29,13 @@ class AuctionTest {
         Host.boot();
         level = Host.server().overworld();
         mc = Minecraft.getInstance();
+    }
+
+    @AfterAll
+    static void removeBlocks() {
+        for (int x = 140; x <= 143; x++) {
+            level.removeBlock(new BlockPos(x, 64, 0), false);
+        }
     }
 
     private static ItemStack clientItem(BlockPos pos) {

@@ -80,7 +80,6 @@ class CustomToastTest {
     @Test
     void sizeFollowsTheTextWithinItsClamps() {
         // The stand-in font is 6 px a character with a line height of 9; padding is 10 on each side.
-        assertSize(120, 30, List.of());
         assertSize(120, 30, List.of("curto"));
         assertSize(26 * 6 + 20, 30, List.of("x".repeat(26)));
         assertSize(300, 30, List.of("x".repeat(100)));

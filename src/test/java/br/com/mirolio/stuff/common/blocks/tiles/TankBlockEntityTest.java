@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import br.com.mirolio.stuff.common.TankConfig;
 import br.com.mirolio.stuff.common.registries.TCBBlocks;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -23,6 +24,7 @@ import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler.FluidAction;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -32,6 +34,7 @@ import standin.Host;
 class TankBlockEntityTest {
     private static ServerLevel level;
     private static Minecraft mc;
+    private static final List<BlockPos> placed = new ArrayList<>();
 
     @BeforeAll
     static void boot() {
@@ -40,8 +43,15 @@ class TankBlockEntityTest {
         mc = Minecraft.getInstance();
     }
 
+    /** The shared level keeps no ticking tanks of this class. */
+    @AfterAll
+    static void removeTanks() {
+        placed.forEach(pos -> level.removeBlock(pos, false));
+    }
+
     private static TankBlockEntity place(Supplier<Block> block, BlockPos pos) {
         assertNotNull(level.standInPlace(Host.serverPlayer(), block.get(), pos));
+        placed.add(pos);
         return server(pos);
     }
 
