@@ -15,6 +15,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import standin.Host;
+import testsupport.TestHost;
 
 /** Chat sent by the server, as the client shows it after ClientHandler's listener formatted it. */
 class ReceivedChatTest {
@@ -23,7 +24,7 @@ class ReceivedChatTest {
 
     @BeforeAll
     static void boot() {
-        Host.boot();
+        TestHost.boot();
     }
 
     /** Sends the message to the player and returns what the client shows, one "text|colour|bold|font" per piece. */

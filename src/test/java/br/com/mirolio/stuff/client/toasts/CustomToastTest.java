@@ -25,6 +25,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import standin.Host;
+import testsupport.TestHost;
 
 /** A toast sent by the server as ToastPacket, shown on the client as a CustomToast. */
 class CustomToastTest {
@@ -33,7 +34,7 @@ class CustomToastTest {
 
     @BeforeAll
     static void boot() {
-        Host.boot();
+        TestHost.boot();
     }
 
     @Test

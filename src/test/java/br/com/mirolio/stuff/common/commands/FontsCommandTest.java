@@ -23,6 +23,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import standin.Host;
+import testsupport.TestHost;
 
 /** /fonts as the player sees it in chat, and from a source that is no player. */
 class FontsCommandTest {
@@ -30,7 +31,7 @@ class FontsCommandTest {
 
     @BeforeAll
     static void boot() {
-        Host.boot();
+        TestHost.boot();
     }
 
     @Test

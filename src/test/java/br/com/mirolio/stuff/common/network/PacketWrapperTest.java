@@ -23,12 +23,13 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import standin.Host;
+import testsupport.TestHost;
 
 /** SimpleMessagePacket between the two sides, and the ids PacketWrapper puts on the wire. */
 class PacketWrapperTest {
     @BeforeAll
     static void boot() {
-        Host.boot();
+        TestHost.boot();
     }
 
     private static RegistryFriendlyByteBuf buffer() {
