@@ -1,5 +1,6 @@
 package br.com.mirolio.stuff.api;
 
+import testsupport.TestHost;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -26,7 +27,7 @@ class AuctionTest {
 
     @BeforeAll
     static void boot() {
-        Host.boot();
+        TestHost.boot();
         level = Host.server().overworld();
         mc = Minecraft.getInstance();
     }

@@ -1,5 +1,6 @@
 package br.com.mirolio.stuff.client.audio;
 
+import testsupport.TestHost;
 import static br.com.mirolio.stuff.common.commands.AudioCommandsTest.addRadio;
 import static br.com.mirolio.stuff.common.commands.AudioCommandsTest.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -32,7 +33,7 @@ class RadioPlaybackTest {
 
     @BeforeAll
     static void boot() {
-        Host.boot();
+        TestHost.boot();
     }
 
     @AfterEach

@@ -1,5 +1,6 @@
 package br.com.mirolio.stuff.common.blocks;
 
+import testsupport.TestHost;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -30,7 +31,7 @@ class OtherBlocksAndTabTest {
 
     @BeforeAll
     static void boot() {
-        Host.boot();
+        TestHost.boot();
         level = Host.server().overworld();
         player = Host.serverPlayer();
     }

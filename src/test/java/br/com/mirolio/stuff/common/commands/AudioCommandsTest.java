@@ -1,5 +1,6 @@
 package br.com.mirolio.stuff.common.commands;
 
+import testsupport.TestHost;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -32,7 +33,7 @@ public class AudioCommandsTest {
 
     @BeforeAll
     static void boot() {
-        Host.boot();
+        TestHost.boot();
     }
 
     /** Runs a line as the player through the server's dispatcher; returns the chat lines it produced. */

@@ -1,5 +1,6 @@
 package br.com.mirolio.stuff.common.items;
 
+import testsupport.TestHost;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -34,7 +35,7 @@ class LongMugItemTest {
 
     @BeforeAll
     static void boot() {
-        Host.boot();
+        TestHost.boot();
         player = Host.serverPlayer();
     }
 

@@ -1,5 +1,6 @@
 package br.com.mirolio.stuff.client.audio.speakers;
 
+import testsupport.TestHost;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -13,12 +14,11 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import standin.Host;
 
 class Speakers3DTest {
     @BeforeAll
     static void boot() {
-        Host.boot();
+        TestHost.boot();
     }
 
     /** A device whose gain only goes from -10 to -2 dB: what Speakers3D computes must be kept inside it. */

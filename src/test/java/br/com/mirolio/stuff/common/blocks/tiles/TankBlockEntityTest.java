@@ -1,5 +1,6 @@
 package br.com.mirolio.stuff.common.blocks.tiles;
 
+import testsupport.TestHost;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -38,7 +39,7 @@ class TankBlockEntityTest {
 
     @BeforeAll
     static void boot() {
-        Host.boot();
+        TestHost.boot();
         level = Host.server().overworld();
         mc = Minecraft.getInstance();
     }
