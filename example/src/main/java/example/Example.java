@@ -49,6 +49,8 @@ import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 
 import standin.Host;
 import standin.SeasonServer;
+import standin.sound.StandInMixer;
+import standin.sound.StandInSourceDataLine;
 
 public final class Example {
     private static final DecimalFormat MONEY = new DecimalFormat("#,##0.00", new DecimalFormatSymbols(new Locale("pt", "BR")));
@@ -108,6 +110,15 @@ public final class Example {
             case "use" -> System.out.println("use: " + level.standInUse(player, mc.player, pos(a, 1)));
             case "move" -> player.teleportTo(level, d(a[1]), d(a[2]), d(a[3]), a.length > 4 ? (float) d(a[4]) : player.getYRot(), 0);
             case "tick" -> Host.tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
+            case "audio" -> {
+                for (long end = System.currentTimeMillis() + (a.length > 1 ? Long.parseLong(a[1]) : 0); System.currentTimeMillis() < end; Thread.sleep(50)) {
+                    Host.tick(1);
+                }
+                for (StandInSourceDataLine audioLine : StandInMixer.lines()) {
+                    System.out.printf("[line] %s bytes=%d gain=%.2f dB pan=%.2f%n", audioLine.isOpen() ? "open" : "closed",
+                            audioLine.bytesWritten(), audioLine.lastGain(), audioLine.lastPan());
+                }
+            }
             case "screen" -> mc.describeScreen().forEach(System.out::println);
             case "click" -> mc.click(d(a[1]), d(a[2]), a.length > 3 ? Integer.parseInt(a[3]) : 0);
             case "type" -> mc.type(rest);
@@ -121,7 +132,7 @@ public final class Example {
             case "give" -> System.out.println("give: " + player.getInventory().add(new ItemStack(lookup(BuiltInRegistries.ITEM, a[1]))));
             case "useitem" -> System.out.println("useitem: " + player.standInUseItem());
             case "tooltip" -> player.getMainHandItem().getTooltipLines(Item.TooltipContext.EMPTY, player, TooltipFlag.NORMAL)
-                    .forEach(c -> System.out.println("  " + c.getString()));
+                    .forEach(c -> System.out.println("  " + Minecraft.describeStyled(c)));
             case "reload" -> level.saveAndReloadBlockEntities();
             case "drain" -> {
                 IFluidHandler tank = level.getCapability(Capabilities.FluidHandler.BLOCK, pos(a, 1), null);

@@ -261,7 +261,7 @@ public class Minecraft {
     }
 
     /** Each piece's text, then its style in brackets (colour, formats, a font other than the default) when it has one. */
-    private static String describeStyled(Component message) {
+    public static String describeStyled(Component message) {
         StringBuilder out = new StringBuilder();
         message.visit((style, text) -> {
             String described = describeStyle(style);

@@ -44,6 +44,7 @@ public abstract class LivingEntity extends Entity {
 
     /** Adds the effect, or strengthens/lengthens the one already there; true when something changed. */
     public boolean addEffect(MobEffectInstance effect) {
+        System.out.println("[effect] " + getName().getString() + ": " + effect.getEffect().value() + " for " + effect.getDuration() + " ticks");
         MobEffectInstance current = activeEffects.get(effect.getEffect());
         if (current == null) {
             activeEffects.put(effect.getEffect(), effect);

@@ -10,6 +10,7 @@ import br.com.mirolio.stuff.common.network.packets.ToastPacket;
 
 import io.netty.buffer.Unpooled;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
@@ -38,7 +39,7 @@ class CustomToastTest {
     }
 
     @Test
-    void toastPacketShowsTheToastWithItsSoundsAndHidesAfterFiveSeconds() {
+    void toastPacketShowsTheToastWithItsSoundsAndHidesAfterFiveSeconds() throws ReflectiveOperationException {
         Minecraft mc = Minecraft.getInstance();
         // Lets toasts left by earlier tests hide first, so only this one's sounds follow.
         for (int i = 0; i < 200 && !mc.getToasts().toasts().isEmpty(); i++) {
@@ -54,6 +55,9 @@ class CustomToastTest {
         added.removeAll(toastsBefore);
         assertEquals(1, added.size());
         Toast toast = assertInstanceOf(CustomToast.class, added.get(0));
+        Field type = CustomToast.class.getDeclaredField("type");
+        type.setAccessible(true);
+        assertEquals(CustomToast.ToastType.SUCCESS, type.get(toast));
         assertTrue(mc.describeScreen().stream().anyMatch(line -> line.endsWith(") Compra concluída")));
 
         // Shown on the first tick (time 0); each tick is 50 ms, so 5000 ms pass on the 101st.
