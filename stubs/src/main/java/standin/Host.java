@@ -194,11 +194,6 @@ public final class Host {
         return serverPlayer;
     }
 
-    public static ModContainer modContainer() {
-        checkBooted();
-        return container;
-    }
-
     /**
      * Posts ClientPlayerNetworkEvent.LoggingOut as the client does when it leaves the world. The
      * player stays joined, so the one host of the process keeps running.

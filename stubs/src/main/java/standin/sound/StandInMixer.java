@@ -42,15 +42,6 @@ public final class StandInMixer implements Mixer {
         return List.copyOf(INSTANCE.lines);
     }
 
-    /** The bytes written to all lines together. */
-    public static long totalBytesWritten() {
-        long total = 0;
-        for (StandInSourceDataLine line : lines()) {
-            total += line.bytesWritten();
-        }
-        return total;
-    }
-
     @Override
     public Mixer.Info getMixerInfo() {
         return INFO;

@@ -26,10 +26,6 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
     /** Parses {@code input} (no leading '/') for {@code source} and runs it; returns the command's result. */
     public int execute(String input, S source) throws CommandSyntaxException {
         Parse<S> parse = parseNodes(root, new StringReader(input), source, new LinkedHashMap<>(), null);

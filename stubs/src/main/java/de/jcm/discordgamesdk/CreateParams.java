@@ -28,10 +28,6 @@ public class CreateParams implements AutoCloseable {
         this.flags = flags;
     }
 
-    public long getFlags() {
-        return flags;
-    }
-
     private void checkOpen() {
         if (closed) {
             throw new IllegalStateException("CreateParams is closed");

@@ -50,10 +50,6 @@ public class CommandSourceStack {
         return position;
     }
 
-    public String getTextName() {
-        return textName;
-    }
-
     /** The player running the command, or null for the console. */
     public ServerPlayer getPlayer() {
         return player;

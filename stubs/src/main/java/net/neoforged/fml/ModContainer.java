@@ -27,14 +27,6 @@ public class ModContainer {
         this.eventBus = eventBus;
     }
 
-    public String getModId() {
-        return modId;
-    }
-
-    public IEventBus getEventBus() {
-        return eventBus;
-    }
-
     /** No file is read here: the values keep their defaults, which are logged. */
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
         if (configs.containsKey(type)) {

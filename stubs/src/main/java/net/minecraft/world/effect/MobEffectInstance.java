@@ -29,10 +29,6 @@ public class MobEffectInstance {
         return duration;
     }
 
-    public int getAmplifier() {
-        return amplifier;
-    }
-
     public boolean isInfiniteDuration() {
         return duration == INFINITE_DURATION;
     }

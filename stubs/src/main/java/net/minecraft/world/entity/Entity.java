@@ -73,10 +73,6 @@ public abstract class Entity {
         return new Vec3(x, y, z);
     }
 
-    public BlockPos blockPosition() {
-        return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
-    }
-
     public ChunkPos chunkPosition() {
         return new ChunkPos((int) Math.floor(x) >> 4, (int) Math.floor(z) >> 4);
     }

@@ -15,11 +15,4 @@ public class ServerLifecycleHooks {
     public static void handleServerAboutToStart(MinecraftServer server) {
         currentServer = server;
     }
-
-    /** Called by the host when its server has stopped. */
-    public static void handleServerStopped(MinecraftServer server) {
-        if (currentServer == server) {
-            currentServer = null;
-        }
-    }
 }

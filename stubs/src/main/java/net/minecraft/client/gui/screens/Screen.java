@@ -79,11 +79,6 @@ public abstract class Screen implements Renderable {
         return widget;
     }
 
-    protected <T extends GuiEventListener & NarratableEntry> T addWidget(T widget) {
-        children.add(widget);
-        return widget;
-    }
-
     protected void removeWidget(GuiEventListener widget) {
         if (widget instanceof Renderable renderable) {
             renderables.remove(renderable);
@@ -101,11 +96,6 @@ public abstract class Screen implements Renderable {
 
     public List<? extends GuiEventListener> children() {
         return children;
-    }
-
-    @Nullable
-    public GuiEventListener getFocused() {
-        return focused;
     }
 
     /** Moves focus to the listener (or clears it), telling the old and new one. */

@@ -25,10 +25,6 @@ public class Fluid {
         return englishName;
     }
 
-    public boolean isSame(Fluid other) {
-        return this == other;
-    }
-
     @Override
     public String toString() {
         return id.toString();

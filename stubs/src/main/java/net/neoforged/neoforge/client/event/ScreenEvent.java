@@ -35,18 +35,6 @@ public abstract class ScreenEvent extends Event {
             return guiGraphics;
         }
 
-        public int getMouseX() {
-            return mouseX;
-        }
-
-        public int getMouseY() {
-            return mouseY;
-        }
-
-        public float getPartialTick() {
-            return partialTick;
-        }
-
         /** Posted after the screen has rendered. */
         public static class Post extends Render {
             public Post(Screen screen, GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
