@@ -85,6 +85,8 @@ public final class Example {
                 break;
             }
         }
+        // Leaving the world, as the client does on quit: the mod clears its radios.
+        Host.logOut();
         if (!seasonsStopped) {
             seasons.stop();
         }
