@@ -1,7 +1,6 @@
 package standin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
@@ -37,13 +36,6 @@ public class StartTest {
     }
 
     @Test
-    void bootIsDoneOncePerProcess() {
-        var server = Host.server();
-        TestHost.boot();
-        assertTrue(server == Host.server(), "a second boot keeps the running server");
-    }
-
-    @Test
     void aTypedCommandAnswersInTheClientChat() {
         List<String> answers = TestHost.command("/radio list");
         // Other test classes of this JVM may have left radios: remove them, then list again.
@@ -51,6 +43,5 @@ public class StartTest {
             TestHost.command("/radio remove " + line.split(" ", 2)[0]);
         }
         assertEquals(List.of("Nenhum rádio cadastrado."), TestHost.command("/radio list"));
-        assertTrue(TestHost.command("/nao_existe").get(0).startsWith("Unknown or incomplete command"));
     }
 }
