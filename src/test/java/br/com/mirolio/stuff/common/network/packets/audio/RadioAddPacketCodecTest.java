@@ -20,7 +20,7 @@ class RadioAddPacketCodecTest {
     @Test
     void radioWithSpeakersRoundTrips() {
         List<SpeakerData> speakers = List.of(
-                new SpeakerData(1, new Vec3(10.5, 64, -3.25), new Vec3(0, 0, 1), "/tmp/radio.wav", 20f),
+                new SpeakerData(1, new Vec3(10.5, 64, -3.25), new Vec3(0, 0, 1), "radio.wav", 20f),
                 new SpeakerData(2, new Vec3(-100, 70.125, 8), new Vec3(0.6, 0, -0.8), "http://127.0.0.1/r", 0.5f));
         RadioData radio = new RadioData(7, "https://example.org/stream.mp3", speakers);
 
