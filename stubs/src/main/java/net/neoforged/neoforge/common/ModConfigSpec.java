@@ -53,10 +53,6 @@ public class ModConfigSpec {
             return add(new IntValue(path(name), pendingComment, defaultValue, min, max));
         }
 
-        public LongValue defineInRange(String name, long defaultValue, long min, long max) {
-            return add(new LongValue(path(name), pendingComment, defaultValue, min, max));
-        }
-
         public DoubleValue defineInRange(String name, double defaultValue, double min, double max) {
             return add(new DoubleValue(path(name), pendingComment, defaultValue, min, max));
         }
@@ -131,51 +127,32 @@ public class ModConfigSpec {
         }
     }
 
-    public static class IntValue extends ConfigValue<Integer> {
-        private final int min;
-        private final int max;
+    /** A value kept within min..max; set() corrects anything outside back to the default. */
+    public static class RangedValue<N extends Comparable<N>> extends ConfigValue<N> {
+        private final N min;
+        private final N max;
 
+        RangedValue(String path, String comment, N defaultValue, N min, N max) {
+            super(path, comment, checkRange(path, defaultValue, min, max));
+            this.min = min;
+            this.max = max;
+        }
+
+        @Override
+        boolean accepts(N candidate) {
+            return candidate != null && candidate.compareTo(min) >= 0 && candidate.compareTo(max) <= 0;
+        }
+    }
+
+    public static class IntValue extends RangedValue<Integer> {
         IntValue(String path, String comment, int defaultValue, int min, int max) {
-            super(path, comment, checkRange(path, defaultValue, min, max));
-            this.min = min;
-            this.max = max;
-        }
-
-        @Override
-        boolean accepts(Integer candidate) {
-            return candidate != null && candidate >= min && candidate <= max;
+            super(path, comment, defaultValue, min, max);
         }
     }
 
-    public static class LongValue extends ConfigValue<Long> {
-        private final long min;
-        private final long max;
-
-        LongValue(String path, String comment, long defaultValue, long min, long max) {
-            super(path, comment, checkRange(path, defaultValue, min, max));
-            this.min = min;
-            this.max = max;
-        }
-
-        @Override
-        boolean accepts(Long candidate) {
-            return candidate != null && candidate >= min && candidate <= max;
-        }
-    }
-
-    public static class DoubleValue extends ConfigValue<Double> {
-        private final double min;
-        private final double max;
-
+    public static class DoubleValue extends RangedValue<Double> {
         DoubleValue(String path, String comment, double defaultValue, double min, double max) {
-            super(path, comment, checkRange(path, defaultValue, min, max));
-            this.min = min;
-            this.max = max;
-        }
-
-        @Override
-        boolean accepts(Double candidate) {
-            return candidate != null && candidate >= min && candidate <= max;
+            super(path, comment, defaultValue, min, max);
         }
     }
 
