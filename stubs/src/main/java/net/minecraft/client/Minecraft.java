@@ -8,6 +8,7 @@ import com.mojang.logging.LogUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -217,6 +218,13 @@ public class Minecraft {
                 List<String> counted = new ArrayList<>();
                 images.forEach((texture, count) -> counted.add(texture + " x" + count));
                 lines.add("  images: " + String.join(", ", counted));
+            }
+            Map<Integer, Integer> fills = new LinkedHashMap<>();
+            lastScreenFrame.drawnFills().forEach(fill -> fills.merge(fill.color(), 1, Integer::sum));
+            if (!fills.isEmpty()) {
+                lines.add("  fills by colour: " + String.join(", ", fills.entrySet().stream()
+                        .sorted(Map.Entry.<Integer, Integer>comparingByValue().reversed())
+                        .map(entry -> String.format("#%08X x%d", entry.getKey(), entry.getValue())).toList()));
             }
         }
         if (!lastWorldFrame.isEmpty()) {

@@ -21,15 +21,26 @@ import org.joml.Vector3f;
 /**
  * One frame of GUI drawing. Text is recorded with its on-screen position (after the pose's
  * translation and scale) instead of being drawn; text wholly outside the scissor area is left out.
- * Images, fills, items and tooltips are accepted and not drawn; images are only counted by texture.
+ * Fills are recorded with their area and colour, images with their texture and source offset;
+ * neither is drawn. Items and tooltips are accepted and not drawn.
  */
 public class GuiGraphics {
     /** A piece of text drawn in this frame, at its top-left corner in GUI pixels. */
     public record DrawnText(String text, int x, int y, int color) {
     }
 
+    /** A rectangle filled in this frame, in GUI pixels (after the pose), with its ARGB colour. */
+    public record DrawnFill(float minX, float minY, float maxX, float maxY, int color) {
+    }
+
+    /** An image drawn in this frame: its texture and the top-left corner of the region taken. */
+    public record DrawnImage(ResourceLocation texture, float u, float v) {
+    }
+
     private final PoseStack pose = new PoseStack();
     private final List<DrawnText> texts = new ArrayList<>();
+    private final List<DrawnFill> fills = new ArrayList<>();
+    private final List<DrawnImage> imageRegions = new ArrayList<>();
     private final Map<ResourceLocation, Integer> images = new LinkedHashMap<>();
     private final Deque<int[]> scissors = new ArrayDeque<>();
 
@@ -81,28 +92,33 @@ public class GuiGraphics {
     }
 
     public void blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
-        image(texture);
+        image(texture, u, v);
     }
 
     public void blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height,
                      int textureWidth, int textureHeight) {
-        image(texture);
+        image(texture, u, v);
     }
 
     public void blit(ResourceLocation texture, int x, int y, int width, int height, float u, float v,
                      int regionWidth, int regionHeight, int textureWidth, int textureHeight) {
-        image(texture);
+        image(texture, u, v);
     }
 
     public void blitSprite(ResourceLocation sprite, int x, int y, int blitOffset, int width, int height) {
-        image(sprite);
+        image(sprite, 0, 0);
     }
 
-    private void image(ResourceLocation texture) {
+    private void image(ResourceLocation texture, float u, float v) {
         images.merge(texture, 1, Integer::sum);
+        imageRegions.add(new DrawnImage(texture, u, v));
     }
 
     public void fill(int minX, int minY, int maxX, int maxY, int color) {
+        Matrix4f matrix = pose.last().pose();
+        Vector3f topLeft = matrix.transformPosition(minX, minY, 0, new Vector3f());
+        Vector3f bottomRight = matrix.transformPosition(maxX, maxY, 0, new Vector3f());
+        fills.add(new DrawnFill(topLeft.x, topLeft.y, bottomRight.x, bottomRight.y, color));
     }
 
     public void setColor(float red, float green, float blue, float alpha) {
@@ -133,6 +149,16 @@ public class GuiGraphics {
     /** Stand-in: the text drawn so far in this frame, in drawing order. */
     public List<DrawnText> drawnText() {
         return Collections.unmodifiableList(texts);
+    }
+
+    /** Stand-in: the rectangles filled so far in this frame, in drawing order. */
+    public List<DrawnFill> drawnFills() {
+        return Collections.unmodifiableList(fills);
+    }
+
+    /** Stand-in: the images drawn so far in this frame, in drawing order. */
+    public List<DrawnImage> drawnImageRegions() {
+        return Collections.unmodifiableList(imageRegions);
     }
 
     /** Stand-in: how many times each texture or sprite was drawn in this frame. */
