@@ -15,7 +15,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
-import org.joml.Matrix4f;
 import org.joml.Vector3f;
 
 /**
@@ -41,7 +40,6 @@ public class GuiGraphics {
     private final List<DrawnText> texts = new ArrayList<>();
     private final List<DrawnFill> fills = new ArrayList<>();
     private final List<DrawnImage> imageRegions = new ArrayList<>();
-    private final Map<ResourceLocation, Integer> images = new LinkedHashMap<>();
     private final Deque<int[]> scissors = new ArrayDeque<>();
 
     public PoseStack pose() {
@@ -80,15 +78,19 @@ public class GuiGraphics {
         if (text.isEmpty()) {
             return;
         }
-        Matrix4f matrix = pose.last().pose();
-        Vector3f topLeft = matrix.transformPosition(x, y, 0, new Vector3f());
-        Vector3f bottomRight = matrix.transformPosition(x + width, y + height, 0, new Vector3f());
+        Vector3f topLeft = onScreen(x, y);
+        Vector3f bottomRight = onScreen(x + width, y + height);
         int[] area = scissors.peek();
         if (area != null && (bottomRight.x <= area[0] || topLeft.x >= area[2]
                 || bottomRight.y <= area[1] || topLeft.y >= area[3])) {
             return;
         }
         texts.add(new DrawnText(Font.visibleText(text), Math.round(topLeft.x), Math.round(topLeft.y), color));
+    }
+
+    /** A point of the current pose, in GUI pixels. */
+    private Vector3f onScreen(int x, int y) {
+        return pose.last().pose().transformPosition(x, y, 0, new Vector3f());
     }
 
     public void blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
@@ -110,14 +112,12 @@ public class GuiGraphics {
     }
 
     private void image(ResourceLocation texture, float u, float v) {
-        images.merge(texture, 1, Integer::sum);
         imageRegions.add(new DrawnImage(texture, u, v));
     }
 
     public void fill(int minX, int minY, int maxX, int maxY, int color) {
-        Matrix4f matrix = pose.last().pose();
-        Vector3f topLeft = matrix.transformPosition(minX, minY, 0, new Vector3f());
-        Vector3f bottomRight = matrix.transformPosition(maxX, maxY, 0, new Vector3f());
+        Vector3f topLeft = onScreen(minX, minY);
+        Vector3f bottomRight = onScreen(maxX, maxY);
         fills.add(new DrawnFill(topLeft.x, topLeft.y, bottomRight.x, bottomRight.y, color));
     }
 
@@ -163,6 +163,8 @@ public class GuiGraphics {
 
     /** Stand-in: how many times each texture or sprite was drawn in this frame. */
     public Map<ResourceLocation, Integer> drawnImages() {
+        Map<ResourceLocation, Integer> images = new LinkedHashMap<>();
+        imageRegions.forEach(image -> images.merge(image.texture(), 1, Integer::sum));
         return Collections.unmodifiableMap(images);
     }
 }
