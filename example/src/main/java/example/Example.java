@@ -39,6 +39,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
@@ -131,7 +132,10 @@ public final class Example {
                     mc.screen.onClose();
                 }
             }
-            case "give" -> System.out.println("give: " + player.getInventory().add(new ItemStack(lookup(BuiltInRegistries.ITEM, a[1]))));
+            case "give" -> {
+                player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(lookup(BuiltInRegistries.ITEM, a[1])));
+                System.out.println("give: " + player.getMainHandItem());
+            }
             case "useitem" -> System.out.println("useitem: " + player.standInUseItem());
             case "tooltip" -> player.getMainHandItem().getTooltipLines(Item.TooltipContext.EMPTY, player, TooltipFlag.NORMAL)
                     .forEach(c -> System.out.println("  " + Minecraft.describeStyled(c)));

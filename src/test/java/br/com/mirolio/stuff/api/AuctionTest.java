@@ -70,6 +70,10 @@ class AuctionTest {
         Auction.setDisplayItemFromPosition(140, 64, 0, "minecraft:overworld", new ItemStack(Items.DIAMOND_BLOCK));
         assertEquals(Items.DIAMOND_BLOCK, Auction.getDisplayItemFromPosition(140, 64, 0, "world").getItem());
         assertEquals(Items.DIAMOND_BLOCK, clientItem(pos).getItem());
+
+        // Clearing writes no key; the client's copy empties too, without a reload.
+        Auction.setDisplayItemFromPosition(140, 64, 0, "world", ItemStack.EMPTY);
+        assertTrue(clientItem(pos).isEmpty());
     }
 
     @Test

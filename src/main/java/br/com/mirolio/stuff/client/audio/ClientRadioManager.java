@@ -40,7 +40,10 @@ public class ClientRadioManager {
                 radioData.getSpeakers()
         );
 
-        radios.put(radioData.getId(), radio);
+        Radio replaced = radios.put(radioData.getId(), radio);
+        if (replaced != null) {
+            replaced.stop();
+        }
         return radio;
     }
 

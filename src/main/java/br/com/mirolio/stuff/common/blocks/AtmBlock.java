@@ -20,19 +20,15 @@ import org.jetbrains.annotations.Nullable;
  * plugin through the Menu API (Menu.openInventory(BankMenu.class, uuid)).
  */
 public class AtmBlock extends BaseEntityBlock {
-    public static final MapCodec<AtmBlock> CODEC = simpleCodec(AtmBlock::new);
+    public static final MapCodec<AtmBlock> CODEC = simpleCodec(properties -> new AtmBlock());
 
     public AtmBlock() {
-        this(BlockBehaviour.Properties.of()
+        super(BlockBehaviour.Properties.of()
                 .strength(1.0F, 1.0F)
                 .requiresCorrectToolForDrops()
                 .noOcclusion()
                 .sound(SoundType.METAL)
                 .mapColor(MapColor.COLOR_YELLOW));
-    }
-
-    public AtmBlock(BlockBehaviour.Properties properties) {
-        super(properties);
     }
 
     @Override

@@ -40,9 +40,12 @@ public class MenuCommand {
                                 // and the whole path is kept.
                                 String fontName = option.font().getPath().substring(option.font().getPath().lastIndexOf('/') + 1);
                                 // Each line shows the option ID, the same ID after "@f:", and a
-                                // sample sentence drawn in that font in green.
+                                // sample sentence drawn in that font in green. "@f:" and the ID are
+                                // separate components, so the client's TextFormatter does not read
+                                // them as a font code.
                                 player.sendSystemMessage(Component.empty()
-                                        .append(Component.literal("ID: " + option.id() + " - @f:" + option.id() + " "))
+                                        .append(Component.literal("ID: " + option.id() + " - @f:"))
+                                        .append(Component.literal(option.id() + " "))
                                         .append(Component.literal("Este é um exemplo de texto usando a fonte")
                                                 .withStyle(style -> style
                                                         .withFont(option.font())

@@ -28,7 +28,7 @@ public class NetworkHandler {
 
     /**
      * Only payloads with a codec and a handler are registered; the chunk selection packets have
-     * neither yet.
+     * (empty) handlers but no codec yet.
      */
     @SubscribeEvent
     public void registerPayloads(RegisterPayloadHandlersEvent event) {

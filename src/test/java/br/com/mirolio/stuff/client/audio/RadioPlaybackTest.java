@@ -86,9 +86,14 @@ class RadioPlaybackTest {
             // 90 degrees to the right: sin(90) * 0.8.
             assertEquals(0.8f, line.lastPan(), 0.001f);
 
-            run("/radio remove " + id);
+            // Broadcast again: the new copy replaces the first, which stops; removing closes both.
+            run("/radio broadcast " + id);
             Host.tick(1);
             assertFalse(line.isOpen());
+            StandInSourceDataLine second = StandInMixer.lines().get(before + 1);
+            run("/radio remove " + id);
+            Host.tick(1);
+            assertFalse(second.isOpen());
         } finally {
             run("/radio remove " + id);
             Host.tick(1);

@@ -47,7 +47,7 @@ class FontsCommandTest {
         for (int i = 0; i < fonts.size(); i++) {
             ChatFontOption font = fonts.get(i);
             Component line = shown.get(i + 1);
-            assertTrue(line.getString().startsWith("ID: " + font.id() + " - "), line.getString());
+            assertTrue(line.getString().startsWith("ID: " + font.id() + " - @f:" + font.id() + " " + SAMPLE), line.getString());
             List<Style> sampleStyles = new ArrayList<>();
             line.visit((style, text) -> {
                 if (text.equals(SAMPLE)) {

@@ -75,11 +75,13 @@ public class AuctionDisplayBlockEntity extends BlockEntity {
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.loadAdditional(tag, registries);
         if (tag.contains("DisplayItem")) {
-            // A tag that fails to parse becomes ItemStack.EMPTY rather than throwing. When the key
-            // is absent, the current stack is left as it is.
+            // A tag that fails to parse becomes ItemStack.EMPTY rather than throwing.
             stack = ItemStack.parse(registries, tag.getCompound("DisplayItem")).orElse(ItemStack.EMPTY);
             // level is still null while loading from disk
             MiroLioMod.LOGGER.info("[load " + (level != null && level.isClientSide ? "CLIENT" : "SERVER") + "] Loading display item: {}", stack);
+        } else {
+            // An empty stack writes no key, so an absent key clears the display.
+            stack = ItemStack.EMPTY;
         }
     }
 
