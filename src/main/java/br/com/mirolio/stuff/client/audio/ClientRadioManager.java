@@ -75,12 +75,17 @@ public class ClientRadioManager {
 
         Radio radio = radios.get(radioId);
         if (radio != null) {
-            return radio.createSpeaker(
+            Speakers3D speakers3D = radio.createSpeaker(
                     speaker.getId(),
                     speaker.getPosition(),
                     speaker.getDirection(),
                     speaker.getMaxDistance()
             );
+            // The radio is already playing, and play() started only the speakers it had then.
+            if (speakers3D != null) {
+                speakers3D.start();
+            }
+            return speakers3D;
         }
 
         return null;

@@ -7,9 +7,9 @@ import br.com.mirolio.stuff.common.MiroLioMod;
 import com.sedmelluq.discord.lavaplayer.player.AudioPlayer;
 import com.sedmelluq.discord.lavaplayer.track.playback.AudioFrame;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -23,7 +23,7 @@ public class Radio {
     private final MyPlayerManager playerManager;
     private final int id;
     private String url;
-    private final Map<Integer, Speakers3D> speakers = new HashMap<>();
+    private final Map<Integer, Speakers3D> speakers = new ConcurrentHashMap<>();
     private final AudioPlayer player;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private AtomicBoolean isStopped = new AtomicBoolean(false);

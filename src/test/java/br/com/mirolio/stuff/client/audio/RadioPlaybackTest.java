@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import br.com.mirolio.stuff.api.audio.SpeakerData;
+
 import java.io.ByteArrayInputStream;
 import java.nio.file.Path;
 import java.util.List;
@@ -16,6 +18,8 @@ import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
+
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -94,6 +98,32 @@ class RadioPlaybackTest {
             run("/radio remove " + id);
             Host.tick(1);
             assertFalse(second.isOpen());
+        } finally {
+            run("/radio remove " + id);
+            Host.tick(1);
+        }
+    }
+
+    @Test
+    void speakersAddedWhilePlayingStartAndPlaybackGoesOn() throws Exception {
+        int id = addRadio(wav(2.0));
+        int before = StandInMixer.lines().size();
+        try {
+            run("/radio speaker add " + id + " 20 4 64 0 0 0 1");
+            run("/radio broadcast " + id);
+            Host.tick(1);
+            StandInSourceDataLine first = StandInMixer.lines().get(before);
+            awaitTicking(() -> first.bytesWritten() > 0);
+            // Added on the client thread while the playback thread goes through the speakers.
+            for (int speaker = 2; speaker <= 4; speaker++) {
+                ClientRadioManager.instance().addSpeakerToRadio(id,
+                        new SpeakerData(speaker, new Vec3(0.5, 64, 4.5 + speaker), new Vec3(0, 0, 1), "", 20));
+                Thread.sleep(30);
+                Host.tick(1);
+            }
+            StandInSourceDataLine added = StandInMixer.lines().get(before + 3);
+            long firstSoFar = first.bytesWritten();
+            awaitTicking(() -> added.bytesWritten() > 0 && first.bytesWritten() > firstSoFar);
         } finally {
             run("/radio remove " + id);
             Host.tick(1);

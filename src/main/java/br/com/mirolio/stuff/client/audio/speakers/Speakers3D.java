@@ -104,10 +104,12 @@ public class Speakers3D {
     }
 
     /**
-     * Returns false when the listener is beyond range, and frame() then drops that chunk instead
-     * of queueing it. Otherwise it pushes the new gain and pan straight to the line's controls.
+     * Returns false when the line has not started or the listener is beyond range, and frame()
+     * then drops that chunk instead of queueing it. Otherwise it pushes the new gain and pan
+     * straight to the line's controls.
      */
     public boolean update3DEffects(Vec3 playerPos, float playerYaw) {
+        if (!isReady) return false;
         double distance = playerPos.distanceTo(this.position);
         if (distance > range) 
             return false;

@@ -41,4 +41,11 @@ class Speakers3DTest {
             speaker.stop();
         }
     }
+
+    /** The client tick updates every speaker of a radio, also one whose line never started. */
+    @Test
+    void aSpeakerNotStartedIsNotUpdated() throws Exception {
+        Speakers3D speaker = new Speakers3D(2, new Vec3(0, 64, 0), new Vec3(0, 0, 1), 20);
+        assertFalse(speaker.update3DEffects(new Vec3(1, 64, 0), 0));
+    }
 }
