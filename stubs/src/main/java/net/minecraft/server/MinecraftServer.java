@@ -7,6 +7,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.core.HolderLookup;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
@@ -46,6 +47,10 @@ public class MinecraftServer {
 
     public WorldData getWorldData() {
         return worldData;
+    }
+
+    public HolderLookup.Provider registryAccess() {
+        return overworld.registryAccess();
     }
 
     public Commands getCommands() {

@@ -199,11 +199,12 @@ public class MiroLioMod {
     }
 
     /**
-     * Only compound tags are parsed; any other tag, including null, gives ItemStack.EMPTY.
+     * Only compound tags are parsed, with the running server's registries; any other tag,
+     * including null, gives ItemStack.EMPTY.
      */
     public static ItemStack getItemStackFromTag(Tag tag) {
         if (tag instanceof CompoundTag compoundTag) {
-            return ItemStack.parseOptional(null, compoundTag);
+            return ItemStack.parseOptional(ServerLifecycleHooks.getCurrentServer().registryAccess(), compoundTag);
         }
         return ItemStack.EMPTY;
     }

@@ -6,10 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.mirolio.stuff.common.blocks.tiles.AuctionDisplayBlockEntity;
+import br.com.mirolio.stuff.common.MiroLioMod;
 import br.com.mirolio.stuff.common.registries.TCBBlocks;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -74,6 +76,14 @@ class AuctionTest {
         // Clearing writes no key; the client's copy empties too, without a reload.
         Auction.setDisplayItemFromPosition(140, 64, 0, "world", ItemStack.EMPTY);
         assertTrue(clientItem(pos).isEmpty());
+    }
+
+    @Test
+    void itemTagReadsBackAsTheItem() {
+        CompoundTag tag = (CompoundTag) new ItemStack(Items.DIAMOND, 3).save(Host.server().registryAccess());
+        ItemStack read = MiroLioMod.getItemStackFromTag(tag);
+        assertEquals(Items.DIAMOND, read.getItem());
+        assertEquals(3, read.getCount());
     }
 
     @Test

@@ -3,6 +3,7 @@ package net.minecraft.world.item;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.Optional;
 
 import net.minecraft.core.HolderLookup;
@@ -127,7 +128,8 @@ public final class ItemStack {
     }
 
     /** Reads a stack back; empty when the id names no registered item or the count is not positive. */
-    public static Optional<ItemStack> parse(@Nullable HolderLookup.Provider registries, Tag tag) {
+    public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) {
+        Objects.requireNonNull(registries, "registries");
         if (!(tag instanceof CompoundTag compound) || !compound.contains("id")) {
             return Optional.empty();
         }
@@ -141,7 +143,7 @@ public final class ItemStack {
     }
 
     /** Like parse, but an empty compound or a bad one gives EMPTY. */
-    public static ItemStack parseOptional(@Nullable HolderLookup.Provider registries, CompoundTag tag) {
+    public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
         return tag.isEmpty() ? EMPTY : parse(registries, tag).orElse(EMPTY);
     }
 

@@ -69,6 +69,10 @@ public class ChunkMapScreen extends GenericScreen<ChunkMapMenu> {
     @Override
     protected void init() {
         super.init();
+        PANEL_X = (width / 2) - (GUI_WIDTH / 2);
+        PANEL_Y = (height / 2) - (GUI_HEIGHT / 2);
+        MAP_POS_X = PANEL_X + GUI_BORDER;
+        MAP_POS_Y = PANEL_Y + GUI_BORDER;
         rebuildMapPixels();
     }
 
@@ -76,8 +80,8 @@ public class ChunkMapScreen extends GenericScreen<ChunkMapMenu> {
     protected void containerTick() {
         super.containerTick();
         ticksSinceLastMapRender++;
-        // Every 20 ticks the panel position is recomputed along with the map, so a window resize
-        // takes effect on the next refresh.
+        // Every 20 ticks the panel position is recomputed along with the map, as init does when
+        // the screen opens or resizes.
         if (ticksSinceLastMapRender >= 20) {
             PANEL_X = (width / 2) - (GUI_WIDTH / 2);
             PANEL_Y = (height / 2) - (GUI_HEIGHT / 2);

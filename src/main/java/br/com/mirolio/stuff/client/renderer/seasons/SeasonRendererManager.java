@@ -9,6 +9,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.gui.screens.Screen;
@@ -29,9 +30,10 @@ public class SeasonRendererManager {
 
     /**
      * Static and shared across instances; stays null until updateSeason or setCurrentSeason runs,
-     * and onScreenRender draws nothing while it is null.
+     * and onScreenRender draws nothing while it is null. Volatile, as the fetch sets it off the
+     * client thread.
      */
-    private static SeasonRenderer currentRenderer;
+    private static volatile SeasonRenderer currentRenderer;
     private static final Gson gson = new Gson();
 
     // Contador para acompanhar os ticks
@@ -41,8 +43,8 @@ public class SeasonRendererManager {
     private static final int TICKS_PER_UPDATE = TICKS_PER_MINUTE;
 
     public SeasonRendererManager(){
-        // Load initial season
-        updateSeason();
+        // Load initial season, off the client thread as the fetch may block
+        CompletableFuture.runAsync(this::updateSeason);
     }
 
     @SubscribeEvent
@@ -53,7 +55,7 @@ public class SeasonRendererManager {
         // later.
         if (tickCounter >= TICKS_PER_UPDATE) {
             tickCounter = 0; // Reset counter
-            updateSeason();  // Update season every 30 minutes
+            CompletableFuture.runAsync(this::updateSeason);  // Update season every 30 minutes, off the client thread
         }
     }
 

@@ -70,7 +70,10 @@ class MenuScreensTest {
         player.teleportTo(level, 168.5, 64, 168.5, 0, 0);
         level.standInPlace(player, TCBBlocks.RADIO_BLOCK.get(), new BlockPos(170, 64, 170));
         Menu.openInventory(ChunkMapMenu.class, player.getUUID());
-        Host.tick(20); // the panel takes its place on the screen at the 20th tick
+        Host.tick(1);
+        // The panel has its place from the first frame.
+        assertEquals(0xFF7FB238, pixel(Minecraft.getInstance().renderFrame(), 200, 120), "flat grass");
+        Host.tick(19);
 
         GuiGraphics frame = Minecraft.getInstance().renderFrame();
         assertEquals(0xFFF7F737, pixel(frame, 170, 170), "yellow radio one block above the ground beyond it: 1.08 times brighter");

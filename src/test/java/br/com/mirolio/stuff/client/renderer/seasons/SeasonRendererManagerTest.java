@@ -10,6 +10,8 @@ import de.keksuccino.fancymenu.customization.customgui.CustomGuiBaseScreen;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -89,7 +91,7 @@ class SeasonRendererManagerTest {
 
         SEASONS.setSeason("WINTER");
         SeasonRendererManager manager = new SeasonRendererManager();
-        assertSame(SeasonRendererManager.WINTER_RENDERER, SeasonRendererManager.getCurrentRenderer());
+        awaitRenderer(SeasonRendererManager.WINTER_RENDERER);
         SEASONS.setSeason("winter");
         manager.updateSeason();
         assertSame(SeasonRendererManager.WINTER_RENDERER, SeasonRendererManager.getCurrentRenderer());
@@ -101,20 +103,45 @@ class SeasonRendererManagerTest {
     }
 
     @Test
-    void theRegisteredManagerFetchesAgainEvery36000Ticks() {
-        SEASONS.setSeason("SPRING");
-        new SeasonRendererManager().updateSeason();
-        // Lines the manager's tick count up with this test: tick until its timed fetch brings AUTUMN.
+    void theRegisteredManagerFetchesAgainEvery36000Ticks() throws Exception {
         SEASONS.setSeason("AUTUMN");
-        for (int ticks = 0; SeasonRendererManager.getCurrentRenderer() != SeasonRendererManager.AUTUMN_RENDERER; ticks++) {
-            assertTrue(ticks < 36000, "no fetch within 36000 ticks");
-            Host.tick(1);
-        }
+        new SeasonRendererManager().updateSeason();
+        awaitRenderer(SeasonRendererManager.AUTUMN_RENDERER);
+        setTickCounter(0);
         SEASONS.setSeason("WINTER");
         Host.tick(35999);
+        Thread.sleep(200);
         assertSame(SeasonRendererManager.AUTUMN_RENDERER, SeasonRendererManager.getCurrentRenderer());
         Host.tick(1);
-        assertSame(SeasonRendererManager.WINTER_RENDERER, SeasonRendererManager.getCurrentRenderer());
+        awaitRenderer(SeasonRendererManager.WINTER_RENDERER);
+    }
+
+    /** A season server that takes the connection and never answers: the client does not wait for it. */
+    @Test
+    void theFetchDoesNotHoldTheClientThread() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty(URL_PROPERTY, "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
+                    + silent.getLocalPort() + SeasonServer.PATH);
+            long start = System.nanoTime();
+            new SeasonRendererManager();
+            setTickCounter(35999);
+            Host.tick(1);
+            assertTrue(System.nanoTime() - start < 2_000_000_000L, "the client waited for the season server");
+        }
+    }
+
+    private static void awaitRenderer(SeasonRenderer expected) throws InterruptedException {
+        for (int waited = 0; SeasonRendererManager.getCurrentRenderer() != expected; waited += 10) {
+            assertTrue(waited < 5000, "the fetched season never arrived");
+            Thread.sleep(10);
+        }
+    }
+
+    /** The manager's tick count, lined up with the test. */
+    private static void setTickCounter(int ticks) throws ReflectiveOperationException {
+        Field counter = SeasonRendererManager.class.getDeclaredField("tickCounter");
+        counter.setAccessible(true);
+        counter.set(null, ticks);
     }
 
     /** The season folders of the textures drawn in one frame of the screen. */
