@@ -85,7 +85,9 @@ public final class TextFormatter {
                     }
                 }
             } else if (code.startsWith("#")) {
-                currentStyle = preserveFont(currentStyle, currentStyle.withColor(TextColor.parseColor(code).getOrThrow()));
+                // A three-digit code doubles each digit, so "#0a0" is "#00aa00".
+                String hex = code.length() == 4 ? code.replaceAll("([0-9a-fA-F])", "$1$1") : code;
+                currentStyle = preserveFont(currentStyle, currentStyle.withColor(TextColor.parseColor(hex).getOrThrow()));
             }
 
             lastEnd = matcher.end();

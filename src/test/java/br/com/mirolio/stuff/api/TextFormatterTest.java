@@ -44,8 +44,8 @@ class TextFormatterTest {
         assertEquals(List.of("a", "b", "c"), pieces.stream().map(Piece::text).toList());
         assertEquals(null, pieces.get(0).style().getColor());
         assertEquals(TextColor.fromRgb(0xFF0000), pieces.get(1).style().getColor());
-        // A three-digit code is the hex number it spells, as TextColor.parseColor reads it.
-        assertEquals(TextColor.fromRgb(0x0A0), pieces.get(2).style().getColor());
+        // A three-digit code doubles each digit.
+        assertEquals(TextColor.fromRgb(0x00AA00), pieces.get(2).style().getColor());
     }
 
     @Test

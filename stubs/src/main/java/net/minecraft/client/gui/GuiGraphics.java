@@ -21,7 +21,7 @@ import org.joml.Vector3f;
  * One frame of GUI drawing. Text is recorded with its on-screen position (after the pose's
  * translation and scale) instead of being drawn; text wholly outside the scissor area is left out.
  * Fills are recorded with their area and colour, images with their texture and source offset;
- * neither is drawn. Items and tooltips are accepted and not drawn.
+ * neither is drawn. Items are accepted and not drawn; tooltip lines are recorded as text.
  */
 public class GuiGraphics {
     /** A piece of text drawn in this frame, at its top-left corner in GUI pixels. */
@@ -143,7 +143,11 @@ public class GuiGraphics {
     public void renderItem(ItemStack stack, int x, int y) {
     }
 
+    /** Each line is recorded as text beside the pointer, 12 px right and up, one every 10 px. */
     public void renderComponentTooltip(Font font, List<Component> lines, int mouseX, int mouseY) {
+        for (int i = 0; i < lines.size(); i++) {
+            drawString(font, lines.get(i), mouseX + 12, mouseY - 12 + i * 10, 0xFFFFFF);
+        }
     }
 
     /** Stand-in: the text drawn so far in this frame, in drawing order. */

@@ -13,8 +13,8 @@ import net.minecraft.server.level.ServerPlayer;
 public class Bank {
 
     /**
-     * Keyed by request id. An entry is added on every dispatched request and removed here only
-     * when the handler throws.
+     * Keyed by request id. An entry is added on every dispatched request and removed once the
+     * handler has answered or thrown.
      */
     private static final ConcurrentMap<UUID, PendingBankRequest> PENDING_REQUESTS = new ConcurrentHashMap<>();
 
@@ -69,18 +69,18 @@ public class Bank {
                     "bancárias está registrado no momento.");
         }
 
-        // Registered before dispatch. When the handler returns normally, the entry stays in the
-        // map.
+        // Registered before dispatch, and removed when the dispatch ends.
         PENDING_REQUESTS.put(request.getRequestId(), new PendingBankRequest(request.getPlayerUUID(), request.getPlayerName()));
 
         try {
             return handler.handle(request);
         } catch (Exception exception) {
-            PENDING_REQUESTS.remove(request.getRequestId());
             MiroLioMod.LOGGER.error("Error while dispatching bank request {}", request.getRequestId(), exception);
             return new BankResponse(false,
                     "Ocorreu um erro ao processar a requisição",
                     "bancária. Tente novamente mais tarde.");
+        } finally {
+            PENDING_REQUESTS.remove(request.getRequestId());
         }
     }
 

@@ -293,6 +293,7 @@ public class Button {
       isDisabledHovered = hovered;
     } else {
       isHovered = hovered;
+      isDisabledHovered = false;
     }
   }
 

@@ -13,15 +13,20 @@ import br.com.mirolio.stuff.api.bank.BankRequest;
 import br.com.mirolio.stuff.api.bank.BankResponse;
 import br.com.mirolio.stuff.api.bank.BankTransaction;
 import br.com.mirolio.stuff.client.gui.screens.bank.pages.BankDepositScreenPage;
+import br.com.mirolio.stuff.client.gui.screens.GenericScreen;
+import br.com.mirolio.stuff.client.gui.screens.components.Button;
+import br.com.mirolio.stuff.client.gui.screens.components.ButtonBuilder;
 import br.com.mirolio.stuff.client.gui.screens.components.ScreenManager;
 import br.com.mirolio.stuff.common.IRequest;
 import br.com.mirolio.stuff.common.menus.BankMenu;
 import br.com.mirolio.stuff.common.network.NetworkHandler;
 import br.com.mirolio.stuff.common.network.packets.BankActionResponsePacket;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
@@ -143,7 +148,7 @@ class BankTerminalTest {
     // --- the job end to end ---
 
     @Test
-    void depositFromTheNumpadShowsTheEconomysAnswer() {
+    void depositFromTheNumpadShowsTheEconomysAnswer() throws ReflectiveOperationException {
         answer(true, "Depósito realizado!", "Saldo no banco: R$ 1.235,75");
         openBank(List.of());
         assertEquals(List.of("Ola, Jogador!", "Bem-vindo ao banco", "Banco Exemplo.", "Seu saldo depositado e de",
@@ -167,9 +172,32 @@ class BankTerminalTest {
         assertEquals(List.of(BankOperation.DEPOSIT, 1.25, Host.PLAYER_NAME, Host.serverPlayer().getUUID()),
                 List.of(request.getOperation(), request.getAmount(), request.getPlayerName(), request.getPlayerUUID()));
         assertEquals(List.of("Depósito realizado!", "Saldo no banco: R$ 1.235,75", "Voltar"), page());
+        // The answered request is no longer held as pending.
+        assertEquals(Map.of(), pendingRequests());
+    }
+
+    private static Map<?, ?> pendingRequests() throws ReflectiveOperationException {
+        Field pending = Bank.class.getDeclaredField("PENDING_REQUESTS");
+        pending.setAccessible(true);
+        return (Map<?, ?>) pending.get(null);
     }
 
     // --- the rules ---
+
+    @Test
+    void disabledButtonsTooltipEndsWhenThePointerLeavesAfterItIsEnabled() {
+        Button button = ButtonBuilder.create().pos(10, 10).size(20, 20).disabled(true).tooltip(Component.literal("Em breve"))
+                .build("soon", GenericScreen.BUTTON_DEFAULT_TEXTURE);
+        assertEquals(List.of("Em breve"), buttonText(button, 15, 15));
+        button.disabled(false);
+        assertEquals(List.of(), buttonText(button, 100, 100));
+    }
+
+    private static List<String> buttonText(Button button, int mouseX, int mouseY) {
+        GuiGraphics frame = new GuiGraphics();
+        button.renderButton(frame, 0, 0, 0, mouseX, mouseY);
+        return frame.drawnText().stream().map(GuiGraphics.DrawnText::text).toList();
+    }
 
     @Test
     void numpadKeepsCentsAndFormatsThemPtBr() {
