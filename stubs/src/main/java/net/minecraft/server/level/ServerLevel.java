@@ -5,6 +5,7 @@ import java.util.List;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.PacketFlow;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
@@ -52,6 +53,18 @@ public class ServerLevel extends Level {
     @Nullable
     public ClientLevel getClientMirror() {
         return clientMirror;
+    }
+
+    /** The particles reach the client level, which accepts them and draws nothing; returns how many were sent. */
+    public <T extends ParticleOptions> int sendParticles(T type, double posX, double posY, double posZ, int particleCount,
+            double xOffset, double yOffset, double zOffset, double speed) {
+        if (clientMirror == null) {
+            return 0;
+        }
+        for (int i = 0; i < particleCount; i++) {
+            clientMirror.addParticle(type, posX, posY, posZ, 0, 0, 0);
+        }
+        return particleCount;
     }
 
     /** Brings the client's block at pos up to date, then hands it the server entity's update packet. */

@@ -151,7 +151,7 @@ public class CustomToast implements Toast {
             int lineWidth = font.width(line);
             int xPos = (width - lineWidth) / 2;
 
-            guiGraphics.drawString(font, line, 5, yPos, 0xFFFFFF, false);
+            guiGraphics.drawString(font, line, xPos, yPos, 0xFFFFFF, false);
 
             // Each following line sits lineHeight + 4 below the previous one, starting 10 px from
             // the top.

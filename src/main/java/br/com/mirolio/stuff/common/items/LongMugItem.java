@@ -7,6 +7,7 @@ import java.util.List;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffectUtil;
@@ -61,7 +62,8 @@ public class LongMugItem extends Item {
             if (i % 4 == 0) {
                 // Pitch varies randomly between 0.8 and 1.2.
                 livingEntity.playSound(SoundEvents.GENERIC_DRINK, 1.0f, 1.0f + (level.getRandom().nextFloat() - level.getRandom().nextFloat()) * 0.2f);
-                level.addParticle(ParticleTypes.FALLING_DRIPSTONE_WATER, livingEntity.getX(), livingEntity.getY() + livingEntity.getEyeHeight() / 2, livingEntity.getZ(), 0, 0, 0);
+                // On the server the particle is sent to the clients that see it.
+                ((ServerLevel) level).sendParticles(ParticleTypes.FALLING_DRIPSTONE_WATER, livingEntity.getX(), livingEntity.getY() + livingEntity.getEyeHeight() / 2, livingEntity.getZ(), 1, 0, 0, 0, 0);
             }
         }
     }

@@ -111,9 +111,9 @@ public class WinterRenderer implements SeasonRenderer {
         
         // Atualiza a força do vento de forma mais suave
         float windVariation = Mth.sin(windCounter * 0.5f) * 0.3f;
-        // Rebuilt every frame from windStrength, so any other assignment lasts one frame. The sine
-        // keeps it within ±0.3 of windStrength.
-        baseWindX = windStrength + windVariation;
+        // Rebuilt every frame from windStrength and windDirection, so any other assignment lasts
+        // one frame. The sine keeps it within ±0.3 of that.
+        baseWindX = windStrength * windDirection + windVariation;
         
         // Possibilidade de rajada ocasional
         if (random.nextFloat() < 0.002f) {
@@ -128,6 +128,10 @@ public class WinterRenderer implements SeasonRenderer {
         // Adiciona novos flocos
         while(snowflakes.size() < targetSnowflakeCount) {
             snowflakes.add(new Snowflake(screenWidth, screenHeight, random));
+        }
+        // A smaller screen drops the flakes beyond its count
+        while (snowflakes.size() > targetSnowflakeCount) {
+            snowflakes.remove(snowflakes.size() - 1);
         }
 
         // Each flake is advanced inside the predicate. updateSnowflake already recycles flakes
@@ -153,9 +157,9 @@ public class WinterRenderer implements SeasonRenderer {
         
         // Movimento lateral suave
         snowflake.swayPhase += 0.02f * snowflake.depth * deltaTime * 60.0f;
-        // Sway is added per frame without deltaTime, at most 0.1*swayAmount px (1 px for
-        // swayAmount 10).
-        float swayMovement = Mth.sin(snowflake.swayPhase) * snowflake.swayAmount * 0.1f;
+        // Scaled by deltaTime like the rest, at most 0.1*swayAmount px per 60th of a second (1 px
+        // for swayAmount 10).
+        float swayMovement = Mth.sin(snowflake.swayPhase) * snowflake.swayAmount * 0.1f * deltaTime * 60.0f;
         
         // Aplica movimento do vento (positivo vai para direita, negativo para esquerda)
         float windMovement = baseWindX * snowflake.windInfluence * snowflake.depth * 
@@ -288,7 +292,7 @@ public class WinterRenderer implements SeasonRenderer {
     public void setWindDirection(float direction) {
         // Define a direção do vento (positivo para direita, negativo para esquerda)
         this.windDirection = direction;
-        // Overwritten on the next update from windStrength alone.
+        // Rebuilt on the next update from windStrength and this direction.
         this.baseWindX = this.windStrength * direction;
     }
 }
