@@ -116,7 +116,7 @@ public class ListItem {
     if (title != null && !title.getString().isEmpty()) {
       // Text starts at x + 24 to clear the icon, which spans x + 4 to x + 20. Only the title's
       // plain string reaches TextFormatter, so the Component's own styling is not passed on.
-      guiGraphics.drawString(list.font(), TextFormatter.format(title.getString()), posX + 24, posY + margin, 0xFFFFFF, false);
+      guiGraphics.drawString(list.font(), TextFormatter.format(title.getString()), posX + 24, posY + margin, 0xFFFF, false);
     }
 
     if (!icon.isEmpty()) {

@@ -104,7 +104,6 @@ public class BankButtonsScreenPage extends TcbScreen<BankScreen> {
                 .disabled(true)
                 .pos(37, 121)
                 .pos(buttonStartX + buttonSpacingX, buttonStartY + (buttonSpacingY) + (buttonHeight) + (buttonHeight))
-                .size(buttonWidth, buttonHeight)
                 .on(event -> {
                     if (event.getType() == ButtonEvent.Type.CLICK) {
                         screenManager.navigateTo(new BankLoanPageScreenPage(screen, screenManager));
