@@ -8,7 +8,6 @@ import br.com.mirolio.stuff.client.gui.screens.CustomMainMenuScreen;
 
 import de.keksuccino.fancymenu.customization.customgui.CustomGuiBaseScreen;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -42,13 +41,19 @@ class SeasonRendererManagerTest {
     private static final SeasonServer SEASONS = TestHost.SEASONS;
     /** An address where no server listens: a season server that is down. */
     private static String downUrl;
+    /** Made once, so that no other fetch of a manager being made runs beside the tests. */
+    private static SeasonRendererManager manager;
 
     @BeforeAll
-    static void boot() throws IOException {
+    static void boot() throws Exception {
         TestHost.boot();
         SeasonServer stopped = SeasonServer.start(0);
         downUrl = stopped.url();
         stopped.stop();
+        clearCurrentRenderer();
+        SEASONS.setSeason("SUMMER");
+        manager = new SeasonRendererManager();
+        awaitRenderer(SeasonRendererManager.SUMMER_RENDERER);
     }
 
     @AfterEach
@@ -66,7 +71,7 @@ class SeasonRendererManagerTest {
         List<Screen> ineligible = List.of(new CustomMainMenuScreen(), new Screen(Component.literal("Outra")) {});
         for (String season : List.of("WINTER", "SPRING", "AUTUMN", "SUMMER")) {
             SEASONS.setSeason(season);
-            new SeasonRendererManager().updateSeason();
+            manager.updateSeason();
             for (Screen screen : eligible) {
                 assertEquals(Set.of(folders.get(season)), seasonFolders(screen), season + " on " + screen.getTitle().getString());
             }
@@ -80,17 +85,17 @@ class SeasonRendererManagerTest {
     void serverDownOrUnknownNameKeepsThePreviousRendererAndSummerWhenNone() throws Exception {
         clearCurrentRenderer();
         System.setProperty(URL_PROPERTY, downUrl);
-        new SeasonRendererManager().updateSeason();
+        manager.updateSeason();
         assertSame(SeasonRendererManager.SUMMER_RENDERER, SeasonRendererManager.getCurrentRenderer());
 
         clearCurrentRenderer();
         System.setProperty(URL_PROPERTY, SEASONS.url());
         SEASONS.setSeason("MONSOON");
-        new SeasonRendererManager().updateSeason();
+        manager.updateSeason();
         assertSame(SeasonRendererManager.SUMMER_RENDERER, SeasonRendererManager.getCurrentRenderer());
 
         SEASONS.setSeason("WINTER");
-        SeasonRendererManager manager = new SeasonRendererManager();
+        new SeasonRendererManager();
         awaitRenderer(SeasonRendererManager.WINTER_RENDERER);
         SEASONS.setSeason("winter");
         manager.updateSeason();
@@ -105,7 +110,7 @@ class SeasonRendererManagerTest {
     @Test
     void theRegisteredManagerFetchesAgainEvery36000Ticks() throws Exception {
         SEASONS.setSeason("AUTUMN");
-        new SeasonRendererManager().updateSeason();
+        manager.updateSeason();
         awaitRenderer(SeasonRendererManager.AUTUMN_RENDERER);
         setTickCounter(0);
         SEASONS.setSeason("WINTER");
