@@ -9,9 +9,6 @@ import br.com.mirolio.stuff.client.renderer.AuctionDisplayRenderer;
 import br.com.mirolio.stuff.client.renderer.TankBlockEntityRenderer;
 import br.com.mirolio.stuff.client.renderer.seasons.SeasonRendererManager;
 import br.com.mirolio.stuff.common.MiroLioMod;
-import br.com.mirolio.stuff.common.menus.AuctionMenu;
-import br.com.mirolio.stuff.common.menus.BankMenu;
-import br.com.mirolio.stuff.common.menus.ChunkMapMenu;
 import br.com.mirolio.stuff.common.registries.TCBBlocksEntity;
 import br.com.mirolio.stuff.common.registries.TCBMenus;
 
@@ -56,13 +53,13 @@ public class ClientHandler {
     @SubscribeEvent
     public static void registerScreens(RegisterMenuScreensEvent event) {
         event.register(TCBMenus.BANK_MENU.get(),
-                (menu, inventory, title) -> new BankScreen((BankMenu) menu, inventory, title));
+                (menu, inventory, title) -> new BankScreen(menu, inventory, title));
         event.register(TCBMenus.CHUNK_MAP_MENU.get(),
-                (menu, inventory, title) -> new ChunkMapScreen((ChunkMapMenu) menu, inventory, title));
+                (menu, inventory, title) -> new ChunkMapScreen(menu, inventory, title));
         event.register(TCBMenus.AUCTION_MENU.get(),
-                (menu, inventory, title) -> new AuctionScreen((AuctionMenu) menu, inventory, title));
+                (menu, inventory, title) -> new AuctionScreen(menu, inventory, title));
         event.register(TCBMenus.AUCTION_BID_MENU.get(),
-                (menu, inventory, title) -> new AuctionBidScreen((AuctionMenu) menu, inventory, title));
+                (menu, inventory, title) -> new AuctionBidScreen(menu, inventory, title));
     }
 
     @SubscribeEvent

@@ -105,9 +105,9 @@ public class TankBlock extends BaseEntityBlock {
                 TCBBlocksEntity.TANK_BLOCK_ENTITY.get(),
                 level.isClientSide
                         ? (tickLevel, tickPos, tickState, entity) -> TankBlockEntity.clientTick(tickLevel, tickPos,
-                                tickState, (TankBlockEntity) entity)
+                                tickState, entity)
                         : (tickLevel, tickPos, tickState, entity) -> TankBlockEntity.serverTick(tickLevel, tickPos,
-                                tickState, (TankBlockEntity) entity));
+                                tickState, entity));
     }
 
     @Nullable

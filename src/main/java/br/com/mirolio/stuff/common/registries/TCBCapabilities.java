@@ -1,7 +1,5 @@
 package br.com.mirolio.stuff.common.registries;
 
-import br.com.mirolio.stuff.common.blocks.tiles.TankBlockEntity;
-
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
@@ -17,6 +15,6 @@ public class TCBCapabilities {
 		System.out.println("Registrando capacidades do mod MiroLio...");
 		// The fluid capability returns the same tank for every side, because the side argument is
 		// ignored.
-		event.registerBlockEntity(Capabilities.FluidHandler.BLOCK, TCBBlocksEntity.TANK_BLOCK_ENTITY.get(), (tankBlockEntity, side) -> ((TankBlockEntity) tankBlockEntity).getTank());
+		event.registerBlockEntity(Capabilities.FluidHandler.BLOCK, TCBBlocksEntity.TANK_BLOCK_ENTITY.get(), (tankBlockEntity, side) -> tankBlockEntity.getTank());
 	}
 }

@@ -120,7 +120,7 @@ public abstract class GenericScreen<T extends GenericMenu> extends AbstractConta
         // container afterwards, and only the container's result is returned.
         buttons.values().forEach(buttonObj -> {
             if (buttonObj.testShow()) {
-                buttonObj.mouseClicked((GenericMenu) menu, leftPos, topPos, mouseX, mouseY, button);
+                buttonObj.mouseClicked(menu, leftPos, topPos, mouseX, mouseY, button);
             }
         });
         return super.mouseClicked(mouseX, mouseY, button);
@@ -213,7 +213,7 @@ public abstract class GenericScreen<T extends GenericMenu> extends AbstractConta
      */
     public static void blitNineSliced(GuiGraphics guiGraphics, ResourceLocation texture, int posX, int posY, int width, int height, int topBorder, int bottomBorder, int leftBorder, int rightBorder, int textureU, int textureV, int regionWidth, int regionHeight, int color) {
         guiGraphics.pose().pushPose();
-        guiGraphics.setColor((float) (color >> 16 & 0xFF) / 255.0f, (float) (color >> 8 & 0xFF) / 255.0f, (float) (color & 0xFF) / 255.0f, (float) (color >> 24 & 0xFF) / 255.0f);
+        guiGraphics.setColor((color >> 16 & 0xFF) / 255.0f, (color >> 8 & 0xFF) / 255.0f, (color & 0xFF) / 255.0f, (color >> 24 & 0xFF) / 255.0f);
         blitNineSliced(guiGraphics, texture, posX, posY, width, height, topBorder, bottomBorder, leftBorder, rightBorder, textureU, textureV, regionWidth, regionHeight, 256, 256);
         // Reset the tint to opaque white so later draws on the same GuiGraphics are not coloured.
         guiGraphics.setColor(1.0f, 1.0f, 1.0f, 1.0f);
@@ -226,7 +226,7 @@ public abstract class GenericScreen<T extends GenericMenu> extends AbstractConta
      */
     public static void blitNineSliced(GuiGraphics guiGraphics, ResourceLocation texture, int posX, int posY, int width, int height, int topBorder, int bottomBorder, int leftBorder, int rightBorder, int textureU, int textureV, int regionWidth, int regionHeight, int color, int textureWidth, int textureHeight) {
         guiGraphics.pose().pushPose();
-        guiGraphics.setColor((float) (color >> 16 & 0xFF) / 255.0f, (float) (color >> 8 & 0xFF) / 255.0f, (float) (color & 0xFF) / 255.0f, (float) (color >> 24 & 0xFF) / 255.0f);
+        guiGraphics.setColor((color >> 16 & 0xFF) / 255.0f, (color >> 8 & 0xFF) / 255.0f, (color & 0xFF) / 255.0f, (color >> 24 & 0xFF) / 255.0f);
         blitNineSliced(guiGraphics, texture, posX, posY, width, height, topBorder, bottomBorder, leftBorder, rightBorder, textureU, textureV, regionWidth, regionHeight, textureWidth, textureHeight);
         guiGraphics.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         guiGraphics.pose().popPose();

@@ -101,7 +101,7 @@ public class BankActionRequestPacket implements CustomPacketPayload {
                     NetworkHandler.sendToPlayer(player, new BankActionResponsePacket(
                             packet.requestId,
                             false,
-                            net.minecraft.network.chat.Component.literal("A tela bancária não está aberta.")
+                            Component.literal("A tela bancária não está aberta.")
                     ));
                 }
             }

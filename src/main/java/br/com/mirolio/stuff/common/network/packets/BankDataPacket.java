@@ -71,7 +71,7 @@ public class BankDataPacket implements CustomPacketPayload {
                         id,
                         amount,
                         playerName,
-                        new java.util.Date(date),
+                        new Date(date),
                         badgeColor,
                         textColor,
                         BankTransaction.IconType.values()[iconType],
@@ -108,10 +108,10 @@ public class BankDataPacket implements CustomPacketPayload {
     public final double balance;
     public final double bankBalance;
     public final String currencySymbol;
-    public final java.util.List<BankTransaction> transactionHistory;
+    public final List<BankTransaction> transactionHistory;
 
     public BankDataPacket(String playerName, UUID playerUUID, double balance, double bankBalance,
-                          String currencySymbol, java.util.List<BankTransaction> history) {
+                          String currencySymbol, List<BankTransaction> history) {
         this.playerName = playerName;
         this.playerUUID = playerUUID;
         this.balance = balance;
@@ -140,7 +140,7 @@ public class BankDataPacket implements CustomPacketPayload {
         return currencySymbol;
     }
 
-    public java.util.List<BankTransaction> getTransactionHistory() {
+    public List<BankTransaction> getTransactionHistory() {
         return transactionHistory;
     }
 

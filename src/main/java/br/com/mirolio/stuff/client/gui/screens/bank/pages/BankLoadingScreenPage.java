@@ -67,7 +67,7 @@ public class BankLoadingScreenPage extends TcbScreen<BankScreen> {
                                     .withStyle(style -> style.withColor(0xFF55FF55).withBold(true)),
                             Component.literal("No valor de: " + screen.getMenu().getCurrencySymbol() + " "
                                     + (args.length > 1 && args[1] instanceof Double
-                                            ? String.format("%.2f", (Double) args[1])
+                                            ? String.format("%.2f", args[1])
                                             : "N/A"))
                                     .withStyle(style -> style.withColor(0xFF55FF55)),
                             Component.literal("Aguarde...").withStyle(style -> style.withColor(0xFF55FF55)),
@@ -77,7 +77,7 @@ public class BankLoadingScreenPage extends TcbScreen<BankScreen> {
                                     .withStyle(style -> style.withColor(0xFF55FF55).withBold(true)),
                             Component.literal("No valor de: " + screen.getMenu().getCurrencySymbol() + " "
                                     + (args.length > 1 && args[1] instanceof Double
-                                            ? String.format("%.2f", (Double) args[1])
+                                            ? String.format("%.2f", args[1])
                                             : "N/A"))
                                     .withStyle(style -> style.withColor(0xFF55FF55)),
                             Component.literal("Aguarde...").withStyle(style -> style.withColor(0xFF55FF55)),
@@ -90,11 +90,11 @@ public class BankLoadingScreenPage extends TcbScreen<BankScreen> {
                                         .withStyle(style -> style.withColor(0xFF55FF55).withBold(true)),
                                 Component.literal("No valor de: " + screen.getMenu().getCurrencySymbol() + " "
                                         + (args.length > 1 && args[1] instanceof Double
-                                                ? String.format("%.2f", (Double) args[1])
+                                                ? String.format("%.2f", args[1])
                                                 : "N/A"))
                                         .withStyle(style -> style.withColor(0xFF55FF55)),
                                 Component.literal("Para: " + (args.length > 2 && args[2] instanceof String
-                                        ? (String) args[2]
+                                        ? args[2]
                                         : "N/A"))
                                         .withStyle(style -> style.withColor(0xFF55FF55)),
                                 Component.literal("Aguarde...").withStyle(style -> style.withColor(0xFF55FF55)),
