@@ -2,7 +2,6 @@ package br.com.mirolio.stuff.api;
 
 import br.com.mirolio.stuff.common.menus.GenericMenu;
 
-import java.lang.reflect.Constructor;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 
@@ -57,8 +56,7 @@ public class Menu {
                     try {
                         // menuType must declare a public (int, Inventory) constructor; otherwise
                         // the future fails and the exception is rethrown from inside openMenu.
-                        Constructor<T> constructor = menuType.getConstructor(int.class, Inventory.class);
-                        return constructor.newInstance(id, inventory);
+                        return menuType.getConstructor(int.class, Inventory.class).newInstance(id, inventory);
                     } catch (Exception e) {
                         completable.completeExceptionally(e);
                         throw new RuntimeException(e);

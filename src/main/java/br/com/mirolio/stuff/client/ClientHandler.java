@@ -14,7 +14,6 @@ import br.com.mirolio.stuff.common.registries.TCBMenus;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
-import net.minecraft.network.chat.Component;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -76,8 +75,7 @@ public class ClientHandler {
 
     @SubscribeEvent
     public static void onChatReceived(ClientChatReceivedEvent event) {
-        Component formatted = TextFormatter.format(event.getMessage());
-        event.setMessage(formatted);
+        event.setMessage(TextFormatter.format(event.getMessage()));
     }
 
     @SubscribeEvent

@@ -23,9 +23,8 @@ public final class WindowBranding {
     }
 
     public static void apply() {
-        Minecraft minecraft = Minecraft.getInstance();
         applyTitle();
-        applyIcon(minecraft.getWindow().getWindow());
+        applyIcon(Minecraft.getInstance().getWindow().getWindow());
     }
 
     public static void applyTitle() {

@@ -148,8 +148,6 @@ public class Radio {
     }
 
     public static LocalPlayer getPlayer() {
-        Minecraft mc = Minecraft.getInstance();
-        LocalPlayer player = mc.player;
-        return player;
+        return Minecraft.getInstance().player;
     }
 }

@@ -3,7 +3,6 @@ package br.com.mirolio.stuff.client.toasts;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.components.toasts.ToastComponent;
 import net.minecraft.network.chat.Component;
 
 /**
@@ -13,10 +12,7 @@ import net.minecraft.network.chat.Component;
 public class ToastHelper {
 
     public static void showToast(CustomToast.ToastType type, List<Component> messages) {
-        Minecraft minecraft = Minecraft.getInstance();
-        ToastComponent toastManager = minecraft.getToasts();
-
-        toastManager.addToast(
+        Minecraft.getInstance().getToasts().addToast(
                 new CustomToast(messages, type)
         );
     }

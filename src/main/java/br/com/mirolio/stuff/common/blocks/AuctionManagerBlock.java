@@ -40,7 +40,6 @@ public class AuctionManagerBlock extends Block {
     public BlockState getStateForPlacement(BlockPlaceContext context) {
         // Takes the placer's horizontal look direction as is, so FACING points the same way the
         // player faced.
-        Direction facing = context.getHorizontalDirection();
-        return this.defaultBlockState().setValue(FACING, facing);
+        return this.defaultBlockState().setValue(FACING, context.getHorizontalDirection());
     }
 }

@@ -47,9 +47,7 @@ public class ChunkSelectionManager {
 	public static void setSelectedChunks(UUID playerId, Map<Integer, Long> selectedChunks) {
 		// The stored map is a new copy, so later changes to the caller's map don't reach it. Any
 		// earlier selection for the player is replaced whole, not merged.
-		HashMap<Integer, Long> values = new HashMap<>();
-		values.putAll(selectedChunks);
-		PLAYER_SELECTIONS.put(playerId, values);
+		PLAYER_SELECTIONS.put(playerId, new HashMap<>(selectedChunks));
 	}
 
 	/**

@@ -272,8 +272,7 @@ public class AudioCommands {
 			speakers.add(speaker);
 
 			// Atualizar rádio com a nova lista de speakers
-			RadioData radio = ServerRadioManager.parseRadio(radioId, radios.get(radioId).getUrl(), speakers);
-			radios.put(radioId, radio);
+			radios.put(radioId, ServerRadioManager.parseRadio(radioId, radios.get(radioId).getUrl(), speakers));
 
 			context.getSource().sendSuccess(() -> Component.literal(
 							"§aSpeaker adicionado com sucesso! ID: §e" + speakerId + " §aao rádio: §e" + radioId +
@@ -309,8 +308,7 @@ public class AudioCommands {
 		}
 
 		// Atualizar rádio
-		RadioData radio = ServerRadioManager.parseRadio(radioId, radios.get(radioId).getUrl(), speakers);
-		radios.put(radioId, radio);
+		radios.put(radioId, ServerRadioManager.parseRadio(radioId, radios.get(radioId).getUrl(), speakers));
 
 		context.getSource().sendSuccess(() -> Component.literal(
 						"§aSpeaker removido com sucesso! ID: §e" + speakerId + " §ado rádio: §e" + radioId),
@@ -356,8 +354,7 @@ public class AudioCommands {
 
 		List<SpeakerData> speakers = radioSpeakers.getOrDefault(radioId, new ArrayList<>());
 		// The existing speakers are kept. Only the radio's URL changes.
-		RadioData radio = ServerRadioManager.parseRadio(radioId, url, speakers);
-		radios.put(radioId, radio);
+		radios.put(radioId, ServerRadioManager.parseRadio(radioId, url, speakers));
 
 		context.getSource().sendSuccess(() -> Component.literal(
 						"§aRádio atualizado com sucesso! ID: §e" + radioId + " §aNova URL: §e" + url),

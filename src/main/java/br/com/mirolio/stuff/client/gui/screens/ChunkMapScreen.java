@@ -123,16 +123,6 @@ public class ChunkMapScreen extends GenericScreen<ChunkMapMenu> {
             guiGraphics.fill(0, z, MAP_SIZE, z + 1, 0x80FFFFFF);
         }
 
-        for (int x = 0; x <= MAP_SIZE; x += CHUNK_SIZE) {
-            for (int z = 0; z <= MAP_SIZE; z += CHUNK_SIZE) {
-            }
-        }
-        for (int x = 0; x < MAP_SIZE; x++) {
-            for (int z = 0; z < MAP_SIZE; z++) {
-                int myXID = x - (MAP_SIZE / 2);
-            }
-        }
-
         guiGraphics.pose().popPose();
     }
 

@@ -216,8 +216,7 @@ public class SpringRenderer  implements SeasonRenderer {
             poseStack.translate(leaf.x, leaf.y, 0);
 
             // Aplica a rotação
-            Quaternionf quaternion = new Quaternionf().rotateZ((float) Math.toRadians(leaf.rotation));
-            poseStack.mulPose(quaternion);
+            poseStack.mulPose(new Quaternionf().rotateZ((float) Math.toRadians(leaf.rotation)));
 
             // Escala base para profundidade
             poseStack.scale(leaf.depth, leaf.depth, 1);

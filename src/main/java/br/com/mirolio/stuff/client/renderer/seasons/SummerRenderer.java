@@ -180,8 +180,7 @@ public class SummerRenderer implements SeasonRenderer {
             poseStack.translate(raindrop.x, raindrop.y, 0);
 
             // Aplica a rotação da gota
-            Quaternionf quaternion = new Quaternionf().rotateZ((float) Math.toRadians(raindrop.rotation));
-            poseStack.mulPose(quaternion);
+            poseStack.mulPose(new Quaternionf().rotateZ((float) Math.toRadians(raindrop.rotation)));
 
             // Escala base para profundidade
             poseStack.scale(raindrop.depth, raindrop.depth, 1);

@@ -73,8 +73,7 @@ public class TankBlockEntity extends BlockEntity {
             // fill adds only what fits, so a full tank gains nothing. The amounts are compared so
             // that a sync is sent only when something was actually added.
             tank.tank.fill(toFill, IFluidHandler.FluidAction.EXECUTE);
-            int newAmount = tank.tank.getFluidAmount();
-            if (prevAmount != newAmount) {
+            if (prevAmount != tank.tank.getFluidAmount()) {
                 tank.syncWithClient();
             }
         }

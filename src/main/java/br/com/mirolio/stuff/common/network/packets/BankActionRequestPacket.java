@@ -16,7 +16,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 import org.jetbrains.annotations.NotNull;
@@ -76,8 +75,7 @@ public class BankActionRequestPacket implements CustomPacketPayload {
      */
     public static void handle(final BankActionRequestPacket packet, final IPayloadContext context) {
         context.enqueueWork(() -> {
-            Player contextPlayer = context.player();
-            if (contextPlayer instanceof ServerPlayer player) {
+            if (context.player() instanceof ServerPlayer player) {
                 // Requests are served only while the bank menu is open. The player's name and UUID
                 // come from the server-side player, never from the packet.
                 if (player.containerMenu instanceof BankMenu) {

@@ -9,7 +9,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 import org.jetbrains.annotations.NotNull;
@@ -69,8 +68,7 @@ public class BankActionResponsePacket implements CustomPacketPayload {
         context.enqueueWork(() -> {
             // Outside the bank menu the answer is dropped, for example if the screen was closed
             // while the request was pending.
-            AbstractContainerMenu menu = context.player().containerMenu;
-            if (menu instanceof BankMenu bankMenu) {
+            if (context.player().containerMenu instanceof BankMenu bankMenu) {
                 bankMenu.finishRequest(packet.requestId, packet.success, packet.message);
             }
         });

@@ -15,8 +15,6 @@ import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 import org.jetbrains.annotations.NotNull;
@@ -154,16 +152,13 @@ public class BankDataPacket implements CustomPacketPayload {
         ctx.enqueueWork(() -> {
             // Only acted on when received on the client. A serverbound copy is ignored.
             if (ctx.flow().isClientbound()) {
-                Player player = ctx.player();
-
                 MiroLioMod.LOGGER.info("Received bank data packet: " + payload.getPlayerName() +
                         " - Balance: " + payload.getBalance() +
                         ", Bank Balance: " + payload.getBankBalance());
 
                 // The data is applied only if the bank menu is open when the packet arrives;
                 // otherwise it is logged and discarded.
-                AbstractContainerMenu menu = player.containerMenu;
-                if (menu instanceof BankMenu bankMenu) {
+                if (ctx.player().containerMenu instanceof BankMenu bankMenu) {
                     bankMenu.updateBankData(
                             payload.getPlayerName(),
                             payload.getPlayerUUID(),

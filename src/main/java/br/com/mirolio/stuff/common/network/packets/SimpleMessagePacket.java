@@ -27,10 +27,7 @@ public class SimpleMessagePacket extends PacketWrapper {
                     (buf, packet) -> {
                         ByteBufCodecs.STRING_UTF8.encode(buf, packet.message);
                     },
-                    buf -> {
-                        String message = ByteBufCodecs.STRING_UTF8.decode(buf);
-                        return new SimpleMessagePacket(message);
-                    }
+                    buf -> new SimpleMessagePacket(ByteBufCodecs.STRING_UTF8.decode(buf))
             )
     );
 

@@ -64,8 +64,7 @@ public class BankScreen extends GenericScreen<BankMenu> {
                         // Only CLICK events act, and digits are ignored unless the current page is
                         // a numpad page.
                         if (event.getType() == ButtonEvent.Type.CLICK) {
-                            var currentScreen = screenManager.getCurrentScreen();
-                            if (currentScreen instanceof BankNumpadScreenPage numpad) {
+                            if (screenManager.getCurrentScreen() instanceof BankNumpadScreenPage numpad) {
                                 numpad.appendNumber(finalI+1);
                             }
                         }
@@ -88,8 +87,7 @@ public class BankScreen extends GenericScreen<BankMenu> {
                 .clickSound(TCBSounds.ATM_NUMPAD_CLICK.get())
                 .on(event -> {
                     if (event.getType() == ButtonEvent.Type.CLICK) {
-                        var currentScreen = screenManager.getCurrentScreen();
-                        if (currentScreen instanceof BankNumpadScreenPage depositScreen) {
+                        if (screenManager.getCurrentScreen() instanceof BankNumpadScreenPage depositScreen) {
                             depositScreen.appendNumber(0);
                         }
                     }
@@ -109,8 +107,7 @@ public class BankScreen extends GenericScreen<BankMenu> {
                 .clickSound(TCBSounds.ATM_NUMPAD_CLICK.get())
                 .on(event -> {
                     if (event.getType() == ButtonEvent.Type.CLICK) {
-                        var currentScreen = screenManager.getCurrentScreen();
-                        if (currentScreen instanceof BankNumpadScreenPage depositScreen) {
+                        if (screenManager.getCurrentScreen() instanceof BankNumpadScreenPage depositScreen) {
                             depositScreen.removeLastDigit();
                         }
                     }
@@ -124,8 +121,7 @@ public class BankScreen extends GenericScreen<BankMenu> {
                 .clickSound(TCBSounds.ATM_NUMPAD_CLICK.get())
                 .on(event -> {
                     if (event.getType() == ButtonEvent.Type.CLICK) {
-                        var currentScreen = screenManager.getCurrentScreen();
-                        if (currentScreen instanceof BankNumpadScreenPage depositScreen) {
+                        if (screenManager.getCurrentScreen() instanceof BankNumpadScreenPage depositScreen) {
                             depositScreen.confirm();
                         }
                     }

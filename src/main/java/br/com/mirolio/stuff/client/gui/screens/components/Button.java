@@ -317,13 +317,11 @@ public class Button {
   }
 
   private void playClickSound() {
-    Minecraft minecraft = Minecraft.getInstance();
-    minecraft.getSoundManager().play(SimpleSoundInstance.forUI(clickSound, 1.0F));
+    Minecraft.getInstance().getSoundManager().play(SimpleSoundInstance.forUI(clickSound, 1.0F));
   }
 
   public void playHoverSound() {
-    Minecraft minecraft = Minecraft.getInstance();
-    minecraft.getSoundManager().play(SimpleSoundInstance.forUI(hoverSound, 1.0F));
+    Minecraft.getInstance().getSoundManager().play(SimpleSoundInstance.forUI(hoverSound, 1.0F));
   }
 
   /**

@@ -63,8 +63,7 @@ public class ScreenManager<T extends GenericScreen<Menu>, Menu extends GenericMe
     }
 
     if (!screenStack.isEmpty()) {
-      TcbScreen<T> currentTop = screenStack.peek();
-      currentTop.onHide();
+      screenStack.peek().onHide();
     }
 
     screenStack.push(newScreen);
@@ -81,12 +80,10 @@ public class ScreenManager<T extends GenericScreen<Menu>, Menu extends GenericMe
       return;
     }
 
-    TcbScreen<T> removedScreen = screenStack.pop();
-    removedScreen.onHide();
+    screenStack.pop().onHide();
 
     if (!screenStack.isEmpty()) {
-      TcbScreen<T> newTop = screenStack.peek();
-      newTop.onShow();
+      screenStack.peek().onShow();
     }
 
     updateNavigationButtons();
@@ -102,8 +99,7 @@ public class ScreenManager<T extends GenericScreen<Menu>, Menu extends GenericMe
       return;
     }
 
-    TcbScreen<T> currentTop = screenStack.peek();
-    if (currentTop.showBackButton) {
+    if (screenStack.peek().showBackButton) {
       screen.addButton(backButton);
     } else {
       screen.removeButton(backButton);
@@ -119,43 +115,37 @@ public class ScreenManager<T extends GenericScreen<Menu>, Menu extends GenericMe
 
   public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
     if (!screenStack.isEmpty()) {
-      TcbScreen<T> topScreen = screenStack.peek();
-      topScreen.render(guiGraphics, mouseX, mouseY, partialTick);
+      screenStack.peek().render(guiGraphics, mouseX, mouseY, partialTick);
     }
   }
 
   public void mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
     if (!screenStack.isEmpty()) {
-      TcbScreen<T> topScreen = screenStack.peek();
-      topScreen.mouseScrolled(mouseX, mouseY, scrollX, scrollY);
+      screenStack.peek().mouseScrolled(mouseX, mouseY, scrollX, scrollY);
     }
   }
 
   public void mouseDragged(double mouseX, double mouseY, int deltaX, double deltaY, double dragDelta) {
     if (!screenStack.isEmpty()) {
-      TcbScreen<T> topScreen = screenStack.peek();
-      topScreen.mouseDragged(mouseX, mouseY, deltaX, deltaY, dragDelta);
+      screenStack.peek().mouseDragged(mouseX, mouseY, deltaX, deltaY, dragDelta);
     }
   }
 
   protected void containerTick() {
     if (!screenStack.isEmpty()) {
-      TcbScreen<T> topScreen = screenStack.peek();
-      topScreen.containerTick();
+      screenStack.peek().containerTick();
     }
   }
 
   public void mouseReleased(double mouseX, double mouseY, int button) {
     if (!screenStack.isEmpty()) {
-      TcbScreen<T> topScreen = screenStack.peek();
-      topScreen.mouseReleased(mouseX, mouseY, button);
+      screenStack.peek().mouseReleased(mouseX, mouseY, button);
     }
   }
 
   public void mouseClicked(double mouseX, double mouseY, int button) {
     if (!screenStack.isEmpty()) {
-      TcbScreen<T> topScreen = screenStack.peek();
-      topScreen.mouseClicked(mouseX, mouseY, button);
+      screenStack.peek().mouseClicked(mouseX, mouseY, button);
     }
   }
 
