@@ -16,6 +16,7 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import org.jetbrains.annotations.Nullable;
 
 public class Block extends BlockBehaviour {
+    public static final int UPDATE_ALL = 3;
     public static final MapCodec<Block> CODEC = simpleCodec(Block::new);
 
     protected final StateDefinition<Block, BlockState> stateDefinition;

@@ -11,6 +11,8 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.network.chat.Component;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * The amount is held as integer cents in rawValue. The text is always rebuilt from it, and digits
  * enter from the right.
@@ -51,14 +53,14 @@ public class MoneyInputField extends EditBox {
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         // Lida com Backspace (KEY_BACK)
-        if (keyCode == 259) {
+        if (keyCode == GLFW.GLFW_KEY_BACKSPACE) {
             // Drops the last digit: 1234 ("12,34") becomes 123 ("1,23").
             this.rawValue /= 10;
             updateDisplay();
             return true;
         }
         // Impede que o Enter ou o Numpad Enter funcionem se necessário
-        if (keyCode == 257 || keyCode == 335)
+        if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER)
             return true;
         // Any other key returns without reaching EditBox, so arrows, delete and paste do nothing.
         return false;

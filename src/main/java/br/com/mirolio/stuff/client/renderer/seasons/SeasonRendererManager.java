@@ -39,8 +39,8 @@ public class SeasonRendererManager {
     // Contador para acompanhar os ticks
     private static int tickCounter = 0;
     // 30 minutos = 30 * 60 segundos * 20 ticks por segundo = 36000 ticks
-    private static final int TICKS_PER_MINUTE = 36000;
-    private static final int TICKS_PER_UPDATE = TICKS_PER_MINUTE;
+    private static final int TICKS_PER_HALF_HOUR = 36000;
+    private static final int TICKS_PER_UPDATE = TICKS_PER_HALF_HOUR;
 
     public SeasonRendererManager(){
         // Load initial season, off the client thread as the fetch may block

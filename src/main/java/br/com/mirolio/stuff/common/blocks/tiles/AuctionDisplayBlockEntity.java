@@ -11,6 +11,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -46,9 +47,9 @@ public class AuctionDisplayBlockEntity extends BlockEntity {
         // Forcar atualizacao no cliente
         if (level != null && !level.isClientSide) {
             level.getBlockState(worldPosition);
-            // Flag 3 both notifies neighbours and sends the block to clients, which then read
+            // UPDATE_ALL both notifies neighbours and sends the block to clients, which then read
             // getUpdatePacket.
-            level.sendBlockUpdated(getBlockPos(), getBlockState(), getBlockState(), 3);
+            level.sendBlockUpdated(getBlockPos(), getBlockState(), getBlockState(), Block.UPDATE_ALL);
 
             System.out.println("Block updated: " + worldPosition);
         }

@@ -15,6 +15,7 @@ import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
@@ -195,8 +196,8 @@ public class TankBlockEntity extends BlockEntity {
         // Does nothing on the client or before the entity has a level.
         if (level != null && !level.isClientSide) {
             // Sincroniza o menu/tank com os clientes.
-            // Flags 3: block update + send to client
-            level.sendBlockUpdated(this.worldPosition, this.getBlockState(), this.getBlockState(), 3);
+            // UPDATE_ALL: block update + send to client
+            level.sendBlockUpdated(this.worldPosition, this.getBlockState(), this.getBlockState(), Block.UPDATE_ALL);
         }
     }
 

@@ -18,6 +18,8 @@ import net.minecraft.world.entity.player.Inventory;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Bank terminal screen. The right-hand numpad is fixed, and the left area shows whichever page
  * screenManager holds. While the menu awaits a server response, input handlers swallow keys,
@@ -149,7 +151,7 @@ public class BankScreen extends GenericScreen<BankMenu> {
         if (super.getMenu().isAwaitingResponse()) return true;
 
         // Verifica se a tecla pressionada é 'E'
-        if (keyCode == 69) { // 69 é o keycode de 'E'
+        if (keyCode == GLFW.GLFW_KEY_E) {
             // Container screens close on the inventory key. Only the physical E key is blocked
             // here, so a rebound inventory key still reaches super.
             return true; // Cancela o processamento padrão
