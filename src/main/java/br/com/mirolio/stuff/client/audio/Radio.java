@@ -118,15 +118,15 @@ public class Radio {
 
                 if (frame != null) {
                     if (!speakers.isEmpty()) {
-                        LocalPlayer player1 = getPlayer();
-                        if(player1 == null) continue;
+                        LocalPlayer localPlayer = getPlayer();
+                        if(localPlayer == null) continue;
 
                         // Um único 'frame.getData()' é chamado
                         byte[] bytes = frame.getData();
 
                         // Passa a posição do jogador para cada alto-falante
                         speakers.forEach((id, speaker) -> {
-                            speaker.frame(bytes, player1.position(), player1.getYRot());
+                            speaker.frame(bytes, localPlayer.position(), localPlayer.getYRot());
                         });
 
                     } else {
@@ -140,10 +140,10 @@ public class Radio {
     }
 
     public void update() {
-        LocalPlayer player1 = getPlayer();
-        if(player1 == null) return;
+        LocalPlayer localPlayer = getPlayer();
+        if(localPlayer == null) return;
         boolean anySpeakerUpdated = speakers.values().stream()
-                .anyMatch(speakers3D -> speakers3D.update3DEffects( player1.position(), player1.getYRot()));
+                .anyMatch(speakers3D -> speakers3D.update3DEffects( localPlayer.position(), localPlayer.getYRot()));
                 isPaused.set(!anySpeakerUpdated);
     }
 

@@ -57,9 +57,9 @@ public class LongMugItem extends Item {
         if (!level.isClientSide()) {
             // Ticks elapsed starting at 1: the first tick has 32 remaining, giving 1. The sound
             // plays every fourth tick, eight times per drink.
-            int i = stack.getUseDuration(livingEntity) - remainingUseDuration + 1;
+            int ticksUsed = stack.getUseDuration(livingEntity) - remainingUseDuration + 1;
             
-            if (i % 4 == 0) {
+            if (ticksUsed % 4 == 0) {
                 // Pitch varies randomly between 0.8 and 1.2.
                 livingEntity.playSound(SoundEvents.GENERIC_DRINK, 1.0f, 1.0f + (level.getRandom().nextFloat() - level.getRandom().nextFloat()) * 0.2f);
                 // On the server the particle is sent to the clients that see it.

@@ -42,15 +42,15 @@ public class ChunkMapScreen extends GenericScreen<ChunkMapMenu> {
     private static final int GUI_HEIGHT = 240;
     private static final int GUI_BORDER = 8;
 
-    private int MAP_POS_X = 0;
-    private int MAP_POS_Y = 0;
-    private int PANEL_X = 0;
-    private int PANEL_Y = 0;
+    private int mapPosX = 0;
+    private int mapPosY = 0;
+    private int panelX = 0;
+    private int panelY = 0;
 
     /**
      * Keys are packed chunk coordinates from ChunkPos.asLong.
      */
-    private Set<Long> selectedAwaysOnChunks = new HashSet<Long>() {{
+    private Set<Long> selectedAlwaysOnChunks = new HashSet<Long>() {{
         add(ChunkPos.asLong(2, 0));
         add(ChunkPos.asLong(2, 1));
         add(ChunkPos.asLong(1, 1));
@@ -69,10 +69,10 @@ public class ChunkMapScreen extends GenericScreen<ChunkMapMenu> {
     @Override
     protected void init() {
         super.init();
-        PANEL_X = (width / 2) - (GUI_WIDTH / 2);
-        PANEL_Y = (height / 2) - (GUI_HEIGHT / 2);
-        MAP_POS_X = PANEL_X + GUI_BORDER;
-        MAP_POS_Y = PANEL_Y + GUI_BORDER;
+        panelX = (width / 2) - (GUI_WIDTH / 2);
+        panelY = (height / 2) - (GUI_HEIGHT / 2);
+        mapPosX = panelX + GUI_BORDER;
+        mapPosY = panelY + GUI_BORDER;
         rebuildMapPixels();
     }
 
@@ -83,10 +83,10 @@ public class ChunkMapScreen extends GenericScreen<ChunkMapMenu> {
         // Every 20 ticks the panel position is recomputed along with the map, as init does when
         // the screen opens or resizes.
         if (ticksSinceLastMapRender >= 20) {
-            PANEL_X = (width / 2) - (GUI_WIDTH / 2);
-            PANEL_Y = (height / 2) - (GUI_HEIGHT / 2);
-            MAP_POS_X = PANEL_X + GUI_BORDER;
-            MAP_POS_Y = PANEL_Y + GUI_BORDER;
+            panelX = (width / 2) - (GUI_WIDTH / 2);
+            panelY = (height / 2) - (GUI_HEIGHT / 2);
+            mapPosX = panelX + GUI_BORDER;
+            mapPosY = panelY + GUI_BORDER;
             rebuildMapPixels();
             ticksSinceLastMapRender = 0;
         }
@@ -94,13 +94,13 @@ public class ChunkMapScreen extends GenericScreen<ChunkMapMenu> {
 
     @Override
     protected void renderBg(@NotNull GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY) {
-        GenericScreen.blitGenericGui(guiGraphics, PANEL_X, PANEL_Y, GUI_WIDTH, GUI_HEIGHT);
+        GenericScreen.blitGenericGui(guiGraphics, panelX, panelY, GUI_WIDTH, GUI_HEIGHT);
 
         // === DESENHAR MAPA ===
         guiGraphics.pose().pushPose();
-        guiGraphics.pose().translate(MAP_POS_X, MAP_POS_Y, 0);
-        // Applied after the translate, so map pixel (x, z) lands at MAP_POS + 1.2 * (x, z). The
-        // 144-pixel map spans about 173 GUI pixels.
+        guiGraphics.pose().translate(mapPosX, mapPosY, 0);
+        // Applied after the translate, so map pixel (x, z) lands at the map position plus
+        // 1.2 * (x, z). The 144-pixel map spans about 173 GUI pixels.
         guiGraphics.pose().scale(MAP_RENDER_SCALE, MAP_RENDER_SCALE, 1f);
 
         for (int x = 0; x < MAP_SIZE; x++) {

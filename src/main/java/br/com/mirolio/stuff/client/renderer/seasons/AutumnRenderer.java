@@ -7,7 +7,7 @@ public class AutumnRenderer extends SpringRenderer{
         super();
         // Replaces the spring textures after super() returns; leaves are created only on the first
         // render, so they all use these.
-        LEAF_TEXTURES = new ResourceLocation[]{
+        leafTextures = new ResourceLocation[]{
                 ResourceLocation.tryParse("techcraftbrasilmod:textures/seasons/outono/f1.png"),
                 ResourceLocation.tryParse("techcraftbrasilmod:textures/seasons/outono/f2.png"),
                 ResourceLocation.tryParse("techcraftbrasilmod:textures/seasons/outono/f3.png"),

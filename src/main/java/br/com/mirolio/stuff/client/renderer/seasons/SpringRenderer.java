@@ -22,7 +22,7 @@ public class SpringRenderer  implements SeasonRenderer {
      * Protected and non-final so a subclass can swap the set before any leaf exists; must not be
      * empty, because nextInt(0) throws.
      */
-    protected ResourceLocation[] LEAF_TEXTURES = new ResourceLocation[]{
+    protected ResourceLocation[] leafTextures = new ResourceLocation[]{
             ResourceLocation.tryParse("techcraftbrasilmod:textures/seasons/primavera/f1.png"),
             ResourceLocation.tryParse("techcraftbrasilmod:textures/seasons/primavera/f2.png"),
             ResourceLocation.tryParse("techcraftbrasilmod:textures/seasons/primavera/f3.png"),
@@ -59,7 +59,7 @@ public class SpringRenderer  implements SeasonRenderer {
         float scaleFactor; // Fator de escala para adaptar a resoluções
 
         /**
-         * Inner, non-static class because it reads the outer LEAF_TEXTURES and
+         * Inner, non-static class because it reads the outer leafTextures and
          * calculateScaleFactor.
          */
         public Leaf(float screenWidth, float screenHeight, Random random) {
@@ -99,7 +99,7 @@ public class SpringRenderer  implements SeasonRenderer {
             this.lateralMovement = (0.03f + random.nextFloat() * 0.05f) * this.scaleFactor;
 
             // Seleciona textura aleatória
-            this.texture = LEAF_TEXTURES[random.nextInt(LEAF_TEXTURES.length)];
+            this.texture = leafTextures[random.nextInt(leafTextures.length)];
         }
     }
 

@@ -27,8 +27,8 @@ public class BankActionResponsePacket implements CustomPacketPayload {
             (buf, payload) -> {
                 buf.writeUUID(payload.requestId);
                 buf.writeBoolean(payload.success);
-                buf.writeInt(payload.message.length);
-                for (Component component : payload.message) {
+                buf.writeInt(payload.messages.length);
+                for (Component component : payload.messages) {
                     String json = Component.Serializer.toJson(component, buf.registryAccess());
                     buf.writeUtf(json);
                 }
@@ -48,14 +48,14 @@ public class BankActionResponsePacket implements CustomPacketPayload {
 
     private final UUID requestId;
     private final boolean success;
-    private final Component[] message;
+    private final Component[] messages;
 
     public BankActionResponsePacket(UUID requestId, boolean success, Component... messages) {
         this.requestId = requestId;
         this.success = success;
         // The varargs array is kept as given; passing no messages gives an empty array, which
         // encodes as count 0.
-        this.message = messages;
+        this.messages = messages;
     }
 
     @NotNull
@@ -69,7 +69,7 @@ public class BankActionResponsePacket implements CustomPacketPayload {
             // Outside the bank menu the answer is dropped, for example if the screen was closed
             // while the request was pending.
             if (context.player().containerMenu instanceof BankMenu bankMenu) {
-                bankMenu.finishRequest(packet.requestId, packet.success, packet.message);
+                bankMenu.finishRequest(packet.requestId, packet.success, packet.messages);
             }
         });
     }

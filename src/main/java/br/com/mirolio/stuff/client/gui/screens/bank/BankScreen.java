@@ -89,8 +89,8 @@ public class BankScreen extends GenericScreen<BankMenu> {
                 .clickSound(TCBSounds.ATM_NUMPAD_CLICK.get())
                 .on(event -> {
                     if (event.getType() == ButtonEvent.Type.CLICK) {
-                        if (screenManager.getCurrentScreen() instanceof BankNumpadScreenPage depositScreen) {
-                            depositScreen.appendNumber(0);
+                        if (screenManager.getCurrentScreen() instanceof BankNumpadScreenPage numpad) {
+                            numpad.appendNumber(0);
                         }
                     }
                 })
@@ -109,8 +109,8 @@ public class BankScreen extends GenericScreen<BankMenu> {
                 .clickSound(TCBSounds.ATM_NUMPAD_CLICK.get())
                 .on(event -> {
                     if (event.getType() == ButtonEvent.Type.CLICK) {
-                        if (screenManager.getCurrentScreen() instanceof BankNumpadScreenPage depositScreen) {
-                            depositScreen.removeLastDigit();
+                        if (screenManager.getCurrentScreen() instanceof BankNumpadScreenPage numpad) {
+                            numpad.removeLastDigit();
                         }
                     }
                 })
@@ -123,8 +123,8 @@ public class BankScreen extends GenericScreen<BankMenu> {
                 .clickSound(TCBSounds.ATM_NUMPAD_CLICK.get())
                 .on(event -> {
                     if (event.getType() == ButtonEvent.Type.CLICK) {
-                        if (screenManager.getCurrentScreen() instanceof BankNumpadScreenPage depositScreen) {
-                            depositScreen.confirm();
+                        if (screenManager.getCurrentScreen() instanceof BankNumpadScreenPage numpad) {
+                            numpad.confirm();
                         }
                     }
                 })

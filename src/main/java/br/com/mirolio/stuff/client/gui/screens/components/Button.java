@@ -57,15 +57,15 @@ public class Button {
   private boolean isSelected = false;
 
   private String id;
-  private final ResourceLocation BUTTONS_TEXTURE;
+  private final ResourceLocation buttonsTexture;
 
 
-  public Button(ResourceLocation BUTTONS_TEXTURE, String id, int height, int width, Component name, int x, int y, int u, int v, boolean isDisabled, IButtonEvent buttonEvent, int textureButtonWidth, int textureButtonHeight, List<Component> tooltip, ButtonTextAlignment textAlignment, int textOffsetX) {
-    this(BUTTONS_TEXTURE, id, height, width, name, x, y, u, v, isDisabled, buttonEvent, textureButtonWidth, textureButtonHeight, tooltip, textAlignment, textOffsetX, false);
+  public Button(ResourceLocation buttonsTexture, String id, int height, int width, Component name, int x, int y, int u, int v, boolean isDisabled, IButtonEvent buttonEvent, int textureButtonWidth, int textureButtonHeight, List<Component> tooltip, ButtonTextAlignment textAlignment, int textOffsetX) {
+    this(buttonsTexture, id, height, width, name, x, y, u, v, isDisabled, buttonEvent, textureButtonWidth, textureButtonHeight, tooltip, textAlignment, textOffsetX, false);
   }
 
-  public Button(ResourceLocation BUTTONS_TEXTURE, String id, int height, int width, Component name, int x, int y, int u, int v, boolean isDisabled, IButtonEvent buttonEvent, int textureButtonWidth, int textureButtonHeight, List<Component> tooltip, ButtonTextAlignment textAlignment, int textOffsetX, boolean isSelected) {
-    this.BUTTONS_TEXTURE = BUTTONS_TEXTURE;
+  public Button(ResourceLocation buttonsTexture, String id, int height, int width, Component name, int x, int y, int u, int v, boolean isDisabled, IButtonEvent buttonEvent, int textureButtonWidth, int textureButtonHeight, List<Component> tooltip, ButtonTextAlignment textAlignment, int textOffsetX, boolean isSelected) {
+    this.buttonsTexture = buttonsTexture;
     this.height = height;
     this.width = width;
     this.textureButtonWidth = textureButtonWidth;
@@ -215,12 +215,12 @@ public class Button {
     if (!withoutTexture) {
       // Every layer uses 4-pixel nine-slice borders. For example, with textureButtonHeight 17 and
       // v 0, the rows sit at v 0 (normal), 17 (hover), 34 (disabled) and 51 (selected).
-      GenericScreen.blitNineSliced(guiGraphics, BUTTONS_TEXTURE, leftPos + x, topPos + y, width, height, 4, 4, 4, 4, u, v, textureButtonWidth, textureButtonHeight);
+      GenericScreen.blitNineSliced(guiGraphics, buttonsTexture, leftPos + x, topPos + y, width, height, 4, 4, 4, 4, u, v, textureButtonWidth, textureButtonHeight);
       if (isSelected) {
-        GenericScreen.blitNineSliced(guiGraphics, BUTTONS_TEXTURE, leftPos + x, topPos + y, width, height, 4, 4, 4, 4, u, v + textureButtonHeight + textureButtonHeight + textureButtonHeight, textureButtonWidth, textureButtonHeight);
+        GenericScreen.blitNineSliced(guiGraphics, buttonsTexture, leftPos + x, topPos + y, width, height, 4, 4, 4, 4, u, v + textureButtonHeight + textureButtonHeight + textureButtonHeight, textureButtonWidth, textureButtonHeight);
       }
       if (isHovered) {
-        GenericScreen.blitNineSliced(guiGraphics, BUTTONS_TEXTURE, leftPos + x, topPos + y, width, height, 4, 4, 4, 4, u, v + textureButtonHeight, textureButtonWidth, textureButtonHeight);
+        GenericScreen.blitNineSliced(guiGraphics, buttonsTexture, leftPos + x, topPos + y, width, height, 4, 4, 4, 4, u, v + textureButtonHeight, textureButtonWidth, textureButtonHeight);
       }
 
       // Disabled buttons still show their tooltip while the mouse is over them.
@@ -230,7 +230,7 @@ public class Button {
       }
 
       if (isDisabled || testDisable()) {
-        GenericScreen.blitNineSliced(guiGraphics, BUTTONS_TEXTURE, leftPos + x, topPos + y, width, height, 4, 4, 4, 4, u, v + textureButtonHeight + textureButtonHeight, textureButtonWidth, textureButtonHeight);
+        GenericScreen.blitNineSliced(guiGraphics, buttonsTexture, leftPos + x, topPos + y, width, height, 4, 4, 4, 4, u, v + textureButtonHeight + textureButtonHeight, textureButtonWidth, textureButtonHeight);
       }
     }
 

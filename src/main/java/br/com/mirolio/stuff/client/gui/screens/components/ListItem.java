@@ -17,7 +17,7 @@ import net.minecraft.world.item.ItemStack;
  */
 public class ListItem {
   private Component title;
-  private List<Component> label;
+  private List<Component> labels;
   private ItemStack icon;
   private final List<Component> lores;
   private ICustomRender customRender;
@@ -25,13 +25,13 @@ public class ListItem {
 
   public ListItem() {
     this.title = Component.empty();
-    this.label = new ArrayList<>();
+    this.labels = new ArrayList<>();
     this.lores = new ArrayList<>();
     this.icon = ItemStack.EMPTY;
   }
 
   public List<Component> getLabels() {
-    return label;
+    return labels;
   }
 
   /**
@@ -39,11 +39,11 @@ public class ListItem {
    * 8.
    */
   public int getLabelsHeight() {
-    return label.size() * 8;
+    return labels.size() * 8;
   }
 
   public int getLabelHeight() {
-    return label.isEmpty() ? 0 : 8;
+    return labels.isEmpty() ? 0 : 8;
   }
 
   public ICustomRender customRender() {
@@ -73,12 +73,12 @@ public class ListItem {
   }
 
   public ListItem label(Component label) {
-    this.label.add(label);
+    this.labels.add(label);
     return this;
   }
 
   public ListItem labels(Component... labels) {
-    Collections.addAll(this.label, labels);
+    Collections.addAll(this.labels, labels);
     return this;
   }
 
@@ -126,7 +126,7 @@ public class ListItem {
       guiGraphics.renderItem(icon, posX + 4, posY + list.itemHeight() / 2 - iconHeight / 2);
     }
 
-    if (!label.isEmpty()) {
+    if (!labels.isEmpty()) {
       guiGraphics.pose().pushPose();
       if (title != null && !title.getString().isEmpty()) {
         // With a title present, labels begin 12 pixels lower so they sit under it.
@@ -136,8 +136,8 @@ public class ListItem {
       }
       guiGraphics.pose().scale(0.8F, 0.8F, 1.0F);
 
-      for (int i = 0; i < label.size(); i++) {
-        guiGraphics.drawString(list.font(), TextFormatter.format(this.label.get(i).getString()), 0, i * 10, 0xFFFFFF, false);
+      for (int i = 0; i < labels.size(); i++) {
+        guiGraphics.drawString(list.font(), TextFormatter.format(this.labels.get(i).getString()), 0, i * 10, 0xFFFFFF, false);
       }
 
       guiGraphics.pose().popPose();

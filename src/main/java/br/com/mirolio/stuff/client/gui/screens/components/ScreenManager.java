@@ -125,9 +125,9 @@ public class ScreenManager<T extends GenericScreen<Menu>, Menu extends GenericMe
     }
   }
 
-  public void mouseDragged(double mouseX, double mouseY, int deltaX, double deltaY, double dragDelta) {
+  public void mouseDragged(double mouseX, double mouseY, int button, double deltaX, double deltaY) {
     if (!screenStack.isEmpty()) {
-      screenStack.peek().mouseDragged(mouseX, mouseY, deltaX, deltaY, dragDelta);
+      screenStack.peek().mouseDragged(mouseX, mouseY, button, deltaX, deltaY);
     }
   }
 

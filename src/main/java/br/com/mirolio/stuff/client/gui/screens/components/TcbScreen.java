@@ -40,7 +40,7 @@ public abstract class TcbScreen<T extends GenericScreen<? extends GenericMenu>> 
         return false;
     }
 
-    public void mouseDragged(double mouseX, double mouseY, double deltaX, double deltaY, double button) {}
+    public void mouseDragged(double mouseX, double mouseY, double button, double deltaX, double deltaY) {}
 
     public void mouseReleased(double mouseX, double mouseY, int button) {}
 

@@ -178,8 +178,8 @@ public class BankTransactionsScreenPage extends TcbScreen<BankScreen> {
         }
 
         @Override
-        public void mouseDragged(double mouseX, double mouseY, double deltaX, double deltaY, double extra) {
-                this.listScroll.mouseDragged(mouseX, mouseY, deltaX, deltaY, extra);
+        public void mouseDragged(double mouseX, double mouseY, double button, double deltaX, double deltaY) {
+                this.listScroll.mouseDragged(mouseX, mouseY, button, deltaX, deltaY);
         }
 
         @Override
